@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.app.Application;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import app.db.CoinDao;
+import app.db.CoinDaoImpl;
+
+import com.ralvadex.mathgames.mathpieces.GameDatabase;
+
+import java.util.List;
+
+/**
+ * Holds all coin rows and writes the balance in an AsyncTask background thread.
+ */
+public class CoinRepository {
+    public CoinDao dao;
+    public LiveData<List<CoinRecord>> coinRecords;
+
+    public CoinRepository(Application application) {
+        GameDatabase db = GameDatabase.getInstance(application);
+        dao = db.getProgressDao();
+        coinRecords = ((CoinDaoImpl) dao).getAllCoins();
+    }
+
+    public void addCoins(int amount) {
+        // amount is the new total, not a delta; CoinViewModel adds before calling.
+        new AddCoinsTask(dao, amount).execute();
+    }
+
+    public class AddCoinsTask extends AsyncTask<Void, Void, Void> {
+        public CoinDao dao;
+        public int amount;
+
+        public AddCoinsTask(CoinDao dao, int amount) {
+            this.dao = dao;
+            this.amount = amount;
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+            CoinDaoImpl daoImpl = (CoinDaoImpl) dao;
+            // Runs the shared update statement in a transaction and releases it afterwards
+            daoImpl.database.b();
+            a.t.a.d_2 statement = daoImpl.updateStatement.a();
+            // The value bound is the full balance: with 120 held and 30 earned, 150 is written.
+            statement.a(1, amount);
+            daoImpl.database.c();
+            a.t.a.g.f frameworkStatement = (a.t.a.g.f) statement;
+            try {
+                frameworkStatement.a();
+                daoImpl.database.m();
+            } finally {
+                // The finally block runs even if execution throws, resetting the shared flag only
+                // if this is the cached statement.
+                daoImpl.database.e();
+                a.r.o sharedStatement = daoImpl.updateStatement;
+                if (statement == sharedStatement.c) {
+                    sharedStatement.a.set(false);
+                }
+            }
+            Log.d("dsds", "Coins: " + amount);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package com.ralvadex.mathgames.mathpieces;
+
+import a.b.k.l;
+import a.b.k.o;
+import a.m.q;
+import a.m.v;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.lifecycle.LiveData;
+
+import game.shared.app.core.CellViewModel;
+import app.ui.GameState;
+import app.ui.LevelViewModel;
+import app.ui.MainSpinnerListener;
+import app.ui.NormalOptionsObserver;
+import app.ui.NormalSpinnerListener;
+import app.ui.TimerOptionsObserver;
+import app.ui.TimerSpinnerListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Main screen for designing, editing, deleting and playing levels.
+ */
+public class MainActivity extends l implements View.OnClickListener {
+
+    public Spinner levelSpinner, gridSizeSpinner, categorySpinner;
+    public CellViewModel levelViewModel;
+    public LevelViewModel designViewModel;
+    public EditText levelNameInput;
+    public ImageView settingsButton;
+    /**
+     * startDesign uses these lists to reject a level number that already exists in the other
+     * category. deleteDesign uses them as the level spinner's data.
+     */
+    public List<String> normalLevelNames = new ArrayList<>();
+    public List<String> timerLevelNames = new ArrayList<>();
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_main);
+        levelNameInput = findViewById(R.id.txt_lvl);
+        settingsButton = findViewById(R.id.iv_setting);
+        settingsButton.setOnClickListener(this);
+        levelSpinner =  findViewById(R.id.lvl_spinner);
+        levelSpinner.setOnItemSelectedListener(new TimerSpinnerListener(this));
+        gridSizeSpinner = findViewById(R.id.grid_size_spinner);
+        gridSizeSpinner.setOnItemSelectedListener(new NormalSpinnerListener(this));
+        categorySpinner = findViewById(R.id.cat_spinner);
+        categorySpinner.setOnItemSelectedListener(new MainSpinnerListener(this));
+        // These are cell counts, the only values LevelDesignActivity.setupGrid maps to a grid:
+        // 7×8, 8×9 and 9×10.
+        List<String> sizes = new ArrayList<>();
+        sizes.clear();
+        sizes.add("56");
+        sizes.add("72");
+        sizes.add("90");
+        ArrayAdapter<String> sizeAdapter = new ArrayAdapter<>(this,
+                R.layout.spinner_text_lay, sizes);
+        sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        gridSizeSpinner.setAdapter(sizeAdapter);
+        List<String> category = new ArrayList<>();
+        category.clear();
+        // These strings must match the values compared against GameState.playerName and passed to
+        // completedLevelIds.
+        category.add("normal");
+        category.add("timer");
+        ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(this,
+                R.layout.spinner_text_lay, category);
+        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        categorySpinner.setAdapter(categoryAdapter);
+        levelViewModel = new v(this, v.a_2.a(getApplication())).a(CellViewModel.class);
+        designViewModel = new v(this, v.a_2.a(getApplication())).a(LevelViewModel.class);
+        designViewModel.completedLevelIds("normal").a(this, new NormalOptionsObserver(this));
+        designViewModel.completedLevelIds("timer").a(this, new TimerOptionsObserver(this));
+        // The spinner can still be empty at this point. A non-numeric item would throw
+        // NumberFormatException.
+        if (levelSpinner.getSelectedItem() != null) {
+            GameState.levelIndex = Integer.valueOf(levelSpinner.getSelectedItem().toString());
+        }
+
+    }
+
+    public void deleteDesign(View view) {
+
+        // Only positive level indices are deleted. Both view models are cleared before the level
+        // spinner is rebuilt.
+        if (GameState.levelIndex > 0 && levelViewModel != null) {
+            Toast.makeText(getApplicationContext(), GameState.levelIndex + " is deleted!!",
+                    Toast.LENGTH_SHORT).show();
+            levelViewModel.clear();
+            designViewModel.clearLevel(GameState.levelIndex);
+            if (levelSpinner != null) {
+                ArrayAdapter<String> levelAdapter;
+                    // Any playerName other than "timer" uses the normal list. A null playerName
+                    // throws here.
+                    if (GameState.playerName.equals("timer")) {
+                        levelAdapter = new ArrayAdapter<>(this,
+                                R.layout.spinner_text_lay, timerLevelNames);
+                    }else {
+                        levelAdapter = new ArrayAdapter<>(this,
+                                R.layout.spinner_text_lay, normalLevelNames);
+                    }
+                levelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                levelSpinner.setAdapter(levelAdapter);
+            }
+        }
+    }
+
+    public void editDesign(View view) {
+
+        // This returns only when both conditions hold, so the editor opens if either check fails.
+        if (GameState.levelIndex < 0 && levelViewModel == null) {
+            return;
+        }
+        Intent editLevel = new Intent(this, LevelDesignActivity.class);
+        // "edit" set to true makes LevelDesignActivity load the stored cells before it builds the
+        // grid.
+        editLevel.putExtra("edit", true);
+        startActivity(editLevel);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_setting:
+                startActivity(new Intent(this, SettingsActivity.class));
+                break;
+        }
+    }
+
+    public void onGameStart(View view) {
+        // The levels screen opens only if the current category has at least one level.
+        final LiveData cells = designViewModel.completedLevelIds(GameState.playerName);
+        cells.a(this, new q() {
+            @Override
+            public void a(Object o) {
+                List completedCellList = (List) o;
+                cells.a(this);
+                if (completedCellList.size() > 0) {
+                    startActivity(new Intent(MainActivity.this, GameLevelsActivity.class));
+                } else {
+                    Toast.makeText(MainActivity.this, "Design a level ", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        o.i.b(this);
+    }
+
+    public void startDesign(View view) {
+
+        if (!levelNameInput.getText().toString().equals("")) {
+            // The input must parse as an integer. Otherwise Integer.valueOf throws
+            // NumberFormatException, and nothing here catches it.
+            GameState.levelIndex = Integer.valueOf(levelNameInput.getText().toString().trim());
+            // A level number may exist in only one category, so the check runs against the other
+            // category's list.
+            if (GameState.playerName.equals("timer")) {
+                if (normalLevelNames != null && normalLevelNames.contains(levelNameInput.getText().toString())) {
+                    Toast.makeText(getApplicationContext(), "It already exists in normal category", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+            }else {
+                if ((timerLevelNames != null && timerLevelNames.contains(levelNameInput.getText().toString().trim()))) {
+                    Toast.makeText(getApplicationContext(), "It already exists in timer category", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
+            Intent startIntent = new Intent(this, LevelDesignActivity.class);
+            startIntent.putExtra("edit", false);
+            startActivity(startIntent);
+        }
+    }
+}
