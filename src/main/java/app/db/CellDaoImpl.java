@@ -1,11 +1,13 @@
 package app.db;
 
-import a.r.b_2;
-import a.r.c_2;
-import a.r.i;
-import a.r.k;
-import a.r.o;
-import a.t.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -22,57 +24,71 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class CellDaoImpl implements CellDao {
-  public final i __db;
+  public final RoomDatabase database;
 
-  public final c_2<Cell> __insertionAdapterOfCell;
+  public final EntityInsertionAdapter<Cell> insertionAdapter;
 
-  public final o __preparedStmtOfDeleteByLevel;
+  public final SharedSQLiteStatement deleteStatement;
 
-  public CellDaoImpl(i __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfCell = new c_2<Cell>(__db) {
+  public CellDaoImpl(RoomDatabase __db) {
+    this.database = __db;
+    this.insertionAdapter = new EntityInsertionAdapter<Cell>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL, so an unset id is left for the table to assign.
         // Any other id is inserted as given, and a clash aborts.
         return "INSERT OR ABORT INTO `cell_table` (`id`,`lvl_id`,`cellTxt`,`isDragable`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void a(f stmt, Cell value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getLvl_id());
+      public void bind(SupportSQLiteStatement stmt, Cell value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getLvl_id());
         // A null text is bound as SQL NULL rather than as a string.
         if (value.getCellTxt() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getCellTxt());
+          stmt.bindString(3, value.getCellTxt());
         }
         final Integer _tmp;
         // The nullable Boolean is stored as 1, 0 or NULL, and NULL reads back as null.
         _tmp = value.getDragable() == null ? null : (value.getDragable() ? 1 : 0);
         if (_tmp == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp);
+          stmt.bindLong(4, _tmp);
         }
       }
     };
-    new b_2<Cell>(__db) {
+    new EntityDeletionOrUpdateAdapter<Cell>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `cell_table` WHERE `id` = ?";
       }
-    };
-    new b_2<Cell>(__db) {
+
       @Override
-      public String c() {
-        return "UPDATE OR ABORT `cell_table` SET `id` = ?,`lvl_id` = ?,`cellTxt` = ?,`isDragable` = ? WHERE `id` = ?";
+      public void bind(SupportSQLiteStatement stmt, Cell value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteByLevel = new o(__db) {
+    new EntityDeletionOrUpdateAdapter<Cell>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
+        return "UPDATE OR ABORT `cell_table` SET `id` = ?,`lvl_id` = ?,`cellTxt` = ?,`isDragable` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Cell value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getLvl_id());
+        if (value.getCellTxt() == null) stmt.bindNull(3); else stmt.bindString(3, value.getCellTxt());
+        if (value.getDragable() == null) stmt.bindNull(4); else stmt.bindLong(4, value.getDragable() ? 1 : 0);
+        stmt.bindLong(5, value.getId());
+      }
+    };
+    this.deleteStatement = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         final String _query = "DELETE FROM cell_table WHERE lvl_id =?";
         return _query;
       }
@@ -85,18 +101,18 @@ public final class CellDaoImpl implements CellDao {
    */
   public LiveData<List<Cell>> getCellsByLevel(int id) {
     final String _sql = "SELECT * FROM cell_table WHERE lvl_id =? ";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    return __db.g().a(new String[]{"cell_table"}, false, new Callable<List<Cell>>() {
+    _statement.bindLong(_argIndex, id);
+    return database.getInvalidationTracker().createLiveData(new String[]{"cell_table"}, false, new Callable<List<Cell>>() {
       @Override
       public List<Cell> call() throws Exception {
-        final Cursor _cursor = a.r.r.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a.b.k.o.i.a(_cursor, "id");
-          final int _cursorIndexOfLvlId = a.b.k.o.i.a(_cursor, "lvl_id");
-          final int _cursorIndexOfCellTxt = a.b.k.o.i.a(_cursor, "cellTxt");
-          final int _cursorIndexOfDragable = a.b.k.o.i.a(_cursor, "isDragable");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLvlId = CursorUtil.getColumnIndexOrThrow(_cursor, "lvl_id");
+          final int _cursorIndexOfCellTxt = CursorUtil.getColumnIndexOrThrow(_cursor, "cellTxt");
+          final int _cursorIndexOfDragable = CursorUtil.getColumnIndexOrThrow(_cursor, "isDragable");
           // Sized to the row count. No rows gives an empty list, never null.
           final List<Cell> _result = new ArrayList<Cell>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -130,7 +146,7 @@ public final class CellDaoImpl implements CellDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

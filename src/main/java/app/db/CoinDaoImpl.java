@@ -1,11 +1,13 @@
 package app.db;
 
-import a.r.b_2;
-import a.r.c_2;
-import a.r.i;
-import a.r.k;
-import a.r.o;
-import a.t.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -22,43 +24,55 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class CoinDaoImpl implements CoinDao {
-  public final i __db;
+  public final RoomDatabase database;
 
-  public final c_2<CoinRecord> __insertionAdapterOfCoinRecord;
+  public final EntityInsertionAdapter<CoinRecord> insertionAdapter;
 
-  public final o __preparedStmtOfUpdateCoin;
+  public final SharedSQLiteStatement updateStatement;
 
-  public CoinDaoImpl(i __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfCoinRecord = new c_2<CoinRecord>(__db) {
+  public CoinDaoImpl(RoomDatabase __db) {
+    this.database = __db;
+    this.insertionAdapter = new EntityInsertionAdapter<CoinRecord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // An id of 0 becomes NULL through nullif, so an unset recordId is left for the table to
         // assign.
         return "INSERT OR ABORT INTO `coin_table` (`id`,`coin`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void a(f stmt, CoinRecord value) {
-        stmt.a(1, value.recordId);
-        stmt.a(2, value.coins);
+      public void bind(SupportSQLiteStatement stmt, CoinRecord value) {
+        stmt.bindLong(1, value.recordId);
+        stmt.bindLong(2, value.coins);
       }
     };
-    new b_2<CoinRecord>(__db) {
+    new EntityDeletionOrUpdateAdapter<CoinRecord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `coin_table` WHERE `id` = ?";
       }
-    };
-    new b_2<CoinRecord>(__db) {
+
       @Override
-      public String c() {
-        return "UPDATE OR ABORT `coin_table` SET `id` = ?,`coin` = ? WHERE `id` = ?";
+      public void bind(SupportSQLiteStatement stmt, CoinRecord value) {
+        stmt.bindLong(1, value.recordId);
       }
     };
-    this.__preparedStmtOfUpdateCoin = new o(__db) {
+    new EntityDeletionOrUpdateAdapter<CoinRecord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
+        return "UPDATE OR ABORT `coin_table` SET `id` = ?,`coin` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, CoinRecord value) {
+        stmt.bindLong(1, value.recordId);
+        stmt.bindLong(2, value.coins);
+        stmt.bindLong(3, value.recordId);
+      }
+    };
+    this.updateStatement = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         // There is no WHERE clause, so every row in coin_table gets the same coin value.
         final String _query = "UPDATE coin_table SET coin=?";
         return _query;
@@ -71,14 +85,14 @@ public final class CoinDaoImpl implements CoinDao {
    */
   public LiveData<List<CoinRecord>> getAllCoins() {
     final String _sql = "SELECT * FROM coin_table ";
-    final k _statement = k.a(_sql, 0);
-    return __db.g().a(new String[]{"coin_table"}, false, new Callable<List<CoinRecord>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"coin_table"}, false, new Callable<List<CoinRecord>>() {
       @Override
       public List<CoinRecord> call() throws Exception {
-        final Cursor _cursor = a.r.r.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfRecordId = a.b.k.o.i.a(_cursor, "id");
-          final int _cursorIndexOfCoins = a.b.k.o.i.a(_cursor, "coin");
+          final int _cursorIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCoins = CursorUtil.getColumnIndexOrThrow(_cursor, "coin");
           final List<CoinRecord> _result = new ArrayList<CoinRecord>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CoinRecord _item;
@@ -100,7 +114,7 @@ public final class CoinDaoImpl implements CoinDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

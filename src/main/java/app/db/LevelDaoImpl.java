@@ -1,11 +1,13 @@
 package app.db;
 
-import a.r.b_2;
-import a.r.c_2;
-import a.r.i;
-import a.r.k;
-import a.r.o;
-import a.t.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -21,89 +23,105 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class LevelDaoImpl implements LevelDao {
-  public final i __db;
+  public final RoomDatabase database;
 
-  public final c_2<com.ralvadex.mathgames.mathpieces.data.GameLevel> __insertionAdapterOfGameLevel;
+  public final EntityInsertionAdapter<com.ralvadex.mathgames.mathpieces.data.GameLevel> levelInsertionAdapter;
 
-  public final o __preparedStmtOfDeleteByLevel;
+  public final SharedSQLiteStatement clearLevelStatement;
 
-  public final o __preparedStmtOfUpdateStars;
+  public final SharedSQLiteStatement updateStarsStatement;
 
-  public final o __preparedStmtOfUpdateIsCoin;
+  public final SharedSQLiteStatement completedStatement;
 
-  public final o __preparedStmtOfUpdateIsUnLocked;
+  public final SharedSQLiteStatement unlockedStatement;
 
-  public LevelDaoImpl(i __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfGameLevel = new c_2<com.ralvadex.mathgames.mathpieces.data.GameLevel>(__db) {
+  public LevelDaoImpl(RoomDatabase __db) {
+    this.database = __db;
+    this.levelInsertionAdapter = new EntityInsertionAdapter<com.ralvadex.mathgames.mathpieces.data.GameLevel>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL, so a new level is left for the table to number.
         // A non-zero id that already exists aborts the insert.
         return "INSERT OR ABORT INTO `level_table` (`id`,`lvl_id`,`category`,`stars`,`isUnLocked`,`isCoin`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt,
+      public void bind(SupportSQLiteStatement stmt,
           com.ralvadex.mathgames.mathpieces.data.GameLevel value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getLvl_id());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getLvl_id());
         // A null category is bound as SQL NULL. Such a row is never returned by the category
         // queries below, because LIKE against NULL is never true.
         if (value.getCategory() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getCategory());
+          stmt.bindString(3, value.getCategory());
         }
-        stmt.a(4, value.getStars());
+        stmt.bindLong(4, value.getStars());
         final int _tmp;
         // Unlike Cell, both flags are plain booleans stored as 1 or 0, never NULL.
         _tmp = value.isUnLocked() ? 1 : 0;
-        stmt.a(5, _tmp);
+        stmt.bindLong(5, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isCoin() ? 1 : 0;
-        stmt.a(6, _tmp_1);
+        stmt.bindLong(6, _tmp_1);
       }
     };
-    new b_2<com.ralvadex.mathgames.mathpieces.data.GameLevel>(__db) {
+    new EntityDeletionOrUpdateAdapter<com.ralvadex.mathgames.mathpieces.data.GameLevel>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `level_table` WHERE `id` = ?";
       }
-    };
-    new b_2<com.ralvadex.mathgames.mathpieces.data.GameLevel>(__db) {
+
       @Override
-      public String c() {
+      public void bind(SupportSQLiteStatement stmt, com.ralvadex.mathgames.mathpieces.data.GameLevel value) {
+        stmt.bindLong(1, value.getId());
+      }
+    };
+    new EntityDeletionOrUpdateAdapter<com.ralvadex.mathgames.mathpieces.data.GameLevel>(__db) {
+      @Override
+      public String createQuery() {
         return "UPDATE OR ABORT `level_table` SET `id` = ?,`lvl_id` = ?,`category` = ?,`stars` = ?,`isUnLocked` = ?,`isCoin` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, com.ralvadex.mathgames.mathpieces.data.GameLevel value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getLvl_id());
+        if (value.getCategory() == null) stmt.bindNull(3); else stmt.bindString(3, value.getCategory());
+        stmt.bindLong(4, value.getStars());
+        stmt.bindLong(5, value.isUnLocked() ? 1 : 0);
+        stmt.bindLong(6, value.isCoin() ? 1 : 0);
+        stmt.bindLong(7, value.getId());
       }
     };
     // Deletes by lvl_id, not id, so every row sharing that level number is removed.
-    this.__preparedStmtOfDeleteByLevel = new o(__db) {
+    this.clearLevelStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM level_table WHERE lvl_id =? ";
         return _query;
       }
     };
     // The stars, isCoin and isUnLocked updates all match on lvl_id. Each one changes every row
     // carrying that level number.
-    this.__preparedStmtOfUpdateStars = new o(__db) {
+    this.updateStarsStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE level_table SET stars =? WHERE lvl_id =?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateIsCoin = new o(__db) {
+    this.completedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE level_table SET isCoin =? WHERE lvl_id =?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateIsUnLocked = new o(__db) {
+    this.unlockedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE level_table SET isUnLocked =? WHERE lvl_id =?";
         return _query;
       }
@@ -116,20 +134,20 @@ public final class LevelDaoImpl implements LevelDao {
   public LiveData<List<com.ralvadex.mathgames.mathpieces.data.GameLevel>> getLevelsByLvlId(
       int lvlId) {
     final String _sql = "SELECT * FROM level_table WHERE lvl_id =? ";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, lvlId);
-    return __db.g().a(new String[]{"level_table"}, false, new Callable<List<com.ralvadex.mathgames.mathpieces.data.GameLevel>>() {
+    _statement.bindLong(_argIndex, lvlId);
+    return database.getInvalidationTracker().createLiveData(new String[]{"level_table"}, false, new Callable<List<com.ralvadex.mathgames.mathpieces.data.GameLevel>>() {
       @Override
       public List<com.ralvadex.mathgames.mathpieces.data.GameLevel> call() throws Exception {
-        final Cursor _cursor = a.r.r.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a.b.k.o.i.a(_cursor, "id");
-          final int _cursorIndexOfLvlId = a.b.k.o.i.a(_cursor, "lvl_id");
-          final int _cursorIndexOfCategory = a.b.k.o.i.a(_cursor, "category");
-          final int _cursorIndexOfStars = a.b.k.o.i.a(_cursor, "stars");
-          final int _cursorIndexOfIsUnLocked = a.b.k.o.i.a(_cursor, "isUnLocked");
-          final int _cursorIndexOfIsCoin = a.b.k.o.i.a(_cursor, "isCoin");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLvlId = CursorUtil.getColumnIndexOrThrow(_cursor, "lvl_id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfStars = CursorUtil.getColumnIndexOrThrow(_cursor, "stars");
+          final int _cursorIndexOfIsUnLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnLocked");
+          final int _cursorIndexOfIsCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "isCoin");
           final List<com.ralvadex.mathgames.mathpieces.data.GameLevel> _result = new ArrayList<com.ralvadex.mathgames.mathpieces.data.GameLevel>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final com.ralvadex.mathgames.mathpieces.data.GameLevel _item;
@@ -164,7 +182,7 @@ public final class LevelDaoImpl implements LevelDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -173,18 +191,18 @@ public final class LevelDaoImpl implements LevelDao {
     // DISTINCT makes each level number appear once. Without % or _ in cat, LIKE matches the whole
     // category text, ignoring ASCII case by SQLite default, so "easy" also matches "Easy".
     final String _sql = "SELECT DISTINCT lvl_id FROM level_table WHERE category LIKE ? ";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null cat binds NULL. LIKE NULL matches no row, so the list comes back empty.
     if (cat == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, cat);
+      _statement.bindString(_argIndex, cat);
     }
-    return __db.g().a(new String[]{"level_table"}, false, new Callable<List<Integer>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"level_table"}, false, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final Cursor _cursor = a.r.r.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -206,7 +224,7 @@ public final class LevelDaoImpl implements LevelDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -216,24 +234,24 @@ public final class LevelDaoImpl implements LevelDao {
     // Same LIKE rules as the distinct query: cat may hold % or _ to match several categories, and
     // a null cat yields an empty list.
     final String _sql = "SELECT * FROM level_table WHERE category  LIKE ?";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cat == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, cat);
+      _statement.bindString(_argIndex, cat);
     }
-    return __db.g().a(new String[]{"level_table"}, false, new Callable<List<com.ralvadex.mathgames.mathpieces.data.GameLevel>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"level_table"}, false, new Callable<List<com.ralvadex.mathgames.mathpieces.data.GameLevel>>() {
       @Override
       public List<com.ralvadex.mathgames.mathpieces.data.GameLevel> call() throws Exception {
-        final Cursor _cursor = a.r.r.b_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a.b.k.o.i.a(_cursor, "id");
-          final int _cursorIndexOfLvlId = a.b.k.o.i.a(_cursor, "lvl_id");
-          final int _cursorIndexOfCategory = a.b.k.o.i.a(_cursor, "category");
-          final int _cursorIndexOfStars = a.b.k.o.i.a(_cursor, "stars");
-          final int _cursorIndexOfIsUnLocked = a.b.k.o.i.a(_cursor, "isUnLocked");
-          final int _cursorIndexOfIsCoin = a.b.k.o.i.a(_cursor, "isCoin");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLvlId = CursorUtil.getColumnIndexOrThrow(_cursor, "lvl_id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfStars = CursorUtil.getColumnIndexOrThrow(_cursor, "stars");
+          final int _cursorIndexOfIsUnLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnLocked");
+          final int _cursorIndexOfIsCoin = CursorUtil.getColumnIndexOrThrow(_cursor, "isCoin");
           // No matching rows gives an empty list, never null.
           final List<com.ralvadex.mathgames.mathpieces.data.GameLevel> _result = new ArrayList<com.ralvadex.mathgames.mathpieces.data.GameLevel>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -267,7 +285,7 @@ public final class LevelDaoImpl implements LevelDao {
       @Override
       public void finalize() {
         // Releases the bound statement only when this callable is garbage collected.
-        _statement.b();
+        _statement.release();
       }
     });
   }

@@ -1,13 +1,15 @@
 package app.ui;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Coin row; recordId stays 0 unless something outside the constructor assigns it.
  */
 public class CoinRecord {
-    @b.d.d.b0.c_2("id")
+    @SerializedName("id")
     public int recordId;
 
-    @b.d.d.b0.c_2("coin")
+    @SerializedName("coin")
     public int coins;
 
     public CoinRecord(int c) {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.CoinDao;
 import app.db.CoinDaoImpl;
@@ -44,23 +45,20 @@ public class CoinRepository {
         public Void doInBackground(Void... params) {
             CoinDaoImpl daoImpl = (CoinDaoImpl) dao;
             // Runs the shared update statement in a transaction and releases it afterwards
-            daoImpl.database.b();
-            a.t.a.d_2 statement = daoImpl.updateStatement.a();
+            daoImpl.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = daoImpl.updateStatement.acquire();
             // The value bound is the full balance: with 120 held and 30 earned, 150 is written.
-            statement.a(1, amount);
-            daoImpl.database.c();
-            a.t.a.g.f frameworkStatement = (a.t.a.g.f) statement;
+            statement.bindLong(1, amount);
+            daoImpl.database.beginTransaction();
+            SupportSQLiteStatement frameworkStatement = statement;
             try {
-                frameworkStatement.a();
-                daoImpl.database.m();
+                frameworkStatement.executeUpdateDelete();
+                daoImpl.database.setTransactionSuccessful();
             } finally {
                 // The finally block runs even if execution throws, resetting the shared flag only
                 // if this is the cached statement.
-                daoImpl.database.e();
-                a.r.o sharedStatement = daoImpl.updateStatement;
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a.set(false);
-                }
+                daoImpl.database.endTransaction();
+                daoImpl.updateStatement.release(statement);
             }
             Log.d("dsds", "Coins: " + amount);
             return null;

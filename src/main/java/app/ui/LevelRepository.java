@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.db.LevelDao;
 import app.db.LevelDaoImpl;
 import com.ralvadex.mathgames.mathpieces.GameDatabase;
@@ -68,15 +70,15 @@ public class LevelRepository {
             // empty call would throw ArrayIndexOutOfBoundsException.
             GameLevel level = levels[0];
             LevelDaoImpl daoImpl = (LevelDaoImpl) dao;
-            daoImpl.database.b();
-            daoImpl.database.c();
+            daoImpl.database.assertNotSuspendingTransaction();
+            daoImpl.database.beginTransaction();
             // m() is reached only when the insert did not throw, while e() in the finally runs
             // either way. b() and c() stay outside the try.
             try {
-                daoImpl.levelInsertionAdapter.a(level);
-                daoImpl.database.m();
+                daoImpl.levelInsertionAdapter.insert(level);
+                daoImpl.database.setTransactionSuccessful();
             } finally {
-                daoImpl.database.e();
+                daoImpl.database.endTransaction();
             }
             return null;
         }
@@ -100,24 +102,21 @@ public class LevelRepository {
         @Override
         protected Void doInBackground(Void... voids) {
             LevelDaoImpl daoImpl = (LevelDaoImpl) dao;
-            daoImpl.database.b();
-            a.t.a.d_2 statement = daoImpl.updateStarsStatement.a();
+            daoImpl.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = daoImpl.updateStarsStatement.acquire();
             // Keep this order: position 1 takes stars and position 2 takes levelId. Binding
             // happens before c() and outside the try.
-            statement.a(1, stars);
-            statement.a(2, levelId);
-            daoImpl.database.c();
-            a.t.a.g.f frameworkStatement = (a.t.a.g.f) statement;
+            statement.bindLong(1, stars);
+            statement.bindLong(2, levelId);
+            daoImpl.database.beginTransaction();
+            SupportSQLiteStatement frameworkStatement = statement;
             try {
-                frameworkStatement.a();
-                daoImpl.database.m();
+                frameworkStatement.executeUpdateDelete();
+                daoImpl.database.setTransactionSuccessful();
             } finally {
-                daoImpl.database.e();
+                daoImpl.database.endTransaction();
                 // hand the shared statement back so it can be reused
-                a.r.o sharedStatement = daoImpl.updateStarsStatement;
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a.set(false);
-                }
+                daoImpl.updateStarsStatement.release(statement);
             }
             return null;
         }
@@ -138,23 +137,20 @@ public class LevelRepository {
         @Override
         protected Void doInBackground(Void... voids) {
             LevelDaoImpl daoImpl = (LevelDaoImpl) dao;
-            daoImpl.database.b();
-            a.t.a.d_2 statement = daoImpl.completedStatement.a();
+            daoImpl.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = daoImpl.completedStatement.acquire();
             // Booleans are bound as 1 for true and 0 for false.
-            statement.a(1, completed ? 1 : 0);
-            statement.a(2, levelId);
-            daoImpl.database.c();
-            a.t.a.g.f frameworkStatement = (a.t.a.g.f) statement;
+            statement.bindLong(1, completed ? 1 : 0);
+            statement.bindLong(2, levelId);
+            daoImpl.database.beginTransaction();
+            SupportSQLiteStatement frameworkStatement = statement;
             try {
-                frameworkStatement.a();
-                daoImpl.database.m();
+                frameworkStatement.executeUpdateDelete();
+                daoImpl.database.setTransactionSuccessful();
             } finally {
-                daoImpl.database.e();
+                daoImpl.database.endTransaction();
                 // hand the shared statement back so it can be reused
-                a.r.o sharedStatement = daoImpl.completedStatement;
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a.set(false);
-                }
+                daoImpl.completedStatement.release(statement);
             }
             return null;
         }
@@ -177,22 +173,19 @@ public class LevelRepository {
         @Override
         protected Void doInBackground(Void... voids) {
             LevelDaoImpl daoImpl = (LevelDaoImpl) dao;
-            daoImpl.database.b();
-            a.t.a.d_2 statement = daoImpl.unlockedStatement.a();
-            statement.a(1, unlocked ? 1 : 0);
-            statement.a(2, levelId);
-            daoImpl.database.c();
-            a.t.a.g.f frameworkStatement = (a.t.a.g.f) statement;
+            daoImpl.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = daoImpl.unlockedStatement.acquire();
+            statement.bindLong(1, unlocked ? 1 : 0);
+            statement.bindLong(2, levelId);
+            daoImpl.database.beginTransaction();
+            SupportSQLiteStatement frameworkStatement = statement;
             try {
-                frameworkStatement.a();
-                daoImpl.database.m();
+                frameworkStatement.executeUpdateDelete();
+                daoImpl.database.setTransactionSuccessful();
             } finally {
-                daoImpl.database.e();
+                daoImpl.database.endTransaction();
                 // hand the shared statement back so it can be reused
-                a.r.o sharedStatement = daoImpl.unlockedStatement;
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a.set(false);
-                }
+                daoImpl.unlockedStatement.release(statement);
             }
 
             // Logs after the finally, so a throwing update skips this line.
@@ -214,22 +207,19 @@ public class LevelRepository {
         @Override
         protected Void doInBackground(Void... voids) {
             LevelDaoImpl daoImpl = (LevelDaoImpl) dao;
-            daoImpl.database.b();
-            a.t.a.d_2 statement = daoImpl.clearLevelStatement.a();
+            daoImpl.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = daoImpl.clearLevelStatement.acquire();
             // This statement binds a single parameter, the level id.
-            statement.a(1, levelId);
-            daoImpl.database.c();
-            a.t.a.g.f frameworkStatement = (a.t.a.g.f) statement;
+            statement.bindLong(1, levelId);
+            daoImpl.database.beginTransaction();
+            SupportSQLiteStatement frameworkStatement = statement;
             try {
-                frameworkStatement.a();
-                daoImpl.database.m();
+                frameworkStatement.executeUpdateDelete();
+                daoImpl.database.setTransactionSuccessful();
             } finally {
-                daoImpl.database.e();
+                daoImpl.database.endTransaction();
                 // hand the shared statement back so it can be reused
-                a.r.o sharedStatement = daoImpl.clearLevelStatement;
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a.set(false);
-                }
+                daoImpl.clearLevelStatement.release(statement);
             }
             return null;
         }

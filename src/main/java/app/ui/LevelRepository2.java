@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.CellDao;
 import app.db.CellDaoImpl;
@@ -48,22 +49,19 @@ public class LevelRepository2 {
             int level = GameState.levelIndex;
             CellDaoImpl daoImpl = (CellDaoImpl) dao;
             // Runs the shared delete statement for the level in a transaction and releases it afterwards
-            daoImpl.database.b();
-            a.t.a.d_2 statement = daoImpl.deleteStatement.a();
-            statement.a(1, level);
-            daoImpl.database.c();
-            a.t.a.g.f frameworkStatement = (a.t.a.g.f) statement;
+            daoImpl.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = daoImpl.deleteStatement.acquire();
+            statement.bindLong(1, level);
+            daoImpl.database.beginTransaction();
+            SupportSQLiteStatement frameworkStatement = statement;
             // The finally block runs even if execution throws, so the statement flag and
             // transaction state are always reset.
             try {
-                frameworkStatement.a();
-                daoImpl.database.m();
+                frameworkStatement.executeUpdateDelete();
+                daoImpl.database.setTransactionSuccessful();
             } finally {
-                daoImpl.database.e();
-                a.r.o sharedStatement = daoImpl.deleteStatement;
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a.set(false);
-                }
+                daoImpl.database.endTransaction();
+                daoImpl.deleteStatement.release(statement);
             }
             return null;
         }
@@ -77,13 +75,13 @@ public class LevelRepository2 {
             Cell cell = cells[0];
             CellDaoImpl daoImpl = (CellDaoImpl) dao;
             // Inserts the cell inside a transaction
-            daoImpl.database.b();
-            daoImpl.database.c();
+            daoImpl.database.assertNotSuspendingTransaction();
+            daoImpl.database.beginTransaction();
             try {
-                daoImpl.insertionAdapter.a(cell);
-                daoImpl.database.m();
+                daoImpl.insertionAdapter.insert(cell);
+                daoImpl.database.setTransactionSuccessful();
             } finally {
-                daoImpl.database.e();
+                daoImpl.database.endTransaction();
             }
             return null;
         }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.ralvadex.mathgames.mathpieces.data.Cell;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Exposes one level's cells and writes them through LevelRepository2.
  */
-public class LevelViewModel2 extends a.m.a_2 {
+public class LevelViewModel2 extends AndroidViewModel {
     public LevelRepository2 repository;
     public LiveData<List<Cell>> cells;
 

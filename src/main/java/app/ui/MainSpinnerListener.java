@@ -24,7 +24,7 @@ public class MainSpinnerListener implements AdapterView.OnItemSelectedListener {
         GameState.playerName = selected;
         // Each selection adds a new SpinnerOptionsObserver; earlier ones are not removed here.
         activity.designViewModel
-                .getLevelNames(GameState.playerName)
+                .completedLevelIds(GameState.playerName)
                 .a(activity, new SpinnerOptionsObserver(activity));
     }
 

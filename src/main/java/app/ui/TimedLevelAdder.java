@@ -48,7 +48,7 @@ public class TimedLevelAdder implements Runnable {
                                 }
                             }
                             GameLevel level = new GameLevel(insertLevelId + 1500, "timer", 0, false, false);
-                            homeActivity.gameViewModel.insert(level);
+                            homeActivity.gameViewModel.insertLevel(level);
                             Log.d("HomeActivity", "TIMED added " + insertLevelId);
                         }
                     }

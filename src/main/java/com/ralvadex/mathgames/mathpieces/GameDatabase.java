@@ -1,25 +1,26 @@
 package com.ralvadex.mathgames.mathpieces;
 
-import a.r.i;
+import androidx.room.RoomDatabase;
 
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.game.storage.room.Progress;
-import app.game.storage.room.dao.ProgressDao;
-import app.game.storage.room.dao.ProgressDaoImpl;
-import app.game.storage.room.dao.ScoreDao;
-import app.game.storage.room.dao.StatsDao;
+import androidx.room.Room;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import java.util.ArrayList;
+import app.db.CellDao;
+import app.db.CoinDao;
+import app.db.CoinDaoImpl;
+import app.db.LevelDao;
+import app.ui.CoinRecord;
 
 /**
  * Shared database. Obtain it through getInstance rather than building another.
  */
-public abstract class GameDatabase extends i {
-    public abstract ProgressDao getProgressDao();
-    public abstract ScoreDao getScoreDao();
-    public abstract StatsDao getStatsDao();
+public abstract class GameDatabase extends RoomDatabase {
+    public abstract CoinDao getProgressDao();
+    public abstract CellDao getScoreDao();
+    public abstract LevelDao getStatsDao();
 
     public static GameDatabase instance;
 
@@ -34,24 +35,19 @@ public abstract class GameDatabase extends i {
                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
             }
             // builder with destructive migration and the creation callback
-            i.a_2 builder = new i.a_2<>(applicationContext, GameDatabase.class, "game_database.db");
-            builder.k = false;
-            builder.l = true;
-            i.b_2 callback = roomCallback;
-            // The callback list starts null and is created on first use.
-            if (builder.d == null) {
-                builder.d = new ArrayList<>();
-            }
-            builder.d.add(callback);
-            instance = (GameDatabase) builder.a();
+            RoomDatabase.Builder<GameDatabase> builder = Room.databaseBuilder(applicationContext, GameDatabase.class, "game_database.db");
+            builder.fallbackToDestructiveMigration();
+            RoomDatabase.Callback callback = roomCallback;
+            builder.addCallback(callback);
+            instance = builder.build();
         }
         return instance;
     }
 
-    public static i.b_2 roomCallback = new i.b_2() {
+    public static RoomDatabase.Callback roomCallback = new RoomDatabase.Callback() {
       @Override
-      public void a(a.t.a.b_2 db) {
-          super.a(db);
+      public void onCreate(SupportSQLiteDatabase db) {
+          super.onCreate(db);
           // Reads the static instance, so this relies on that field being set when the callback
           // runs.
           new PruneAsyncTask(instance).execute();
@@ -60,24 +56,24 @@ public abstract class GameDatabase extends i {
 
     public static class PruneAsyncTask extends AsyncTask<Void,Void,Void>{
 
-        public ProgressDao dao;
+        public CoinDao dao;
         public PruneAsyncTask(GameDatabase db) {
             this.dao = db.getProgressDao();
         }
 
         @Override
         public Void doInBackground(Void... voids) {
-            Progress record = new Progress(200);
+            CoinRecord record = new CoinRecord(200);
             // Throws ClassCastException if getProgressDao returns any other implementation.
-            ProgressDaoImpl daoImpl = (ProgressDaoImpl) this.dao;
-            daoImpl.database.b();
-            daoImpl.database.c();
+            CoinDaoImpl daoImpl = (CoinDaoImpl) this.dao;
+            daoImpl.database.assertNotSuspendingTransaction();
+            daoImpl.database.beginTransaction();
             try {
-                daoImpl.insertionAdapter.a(record);
+                daoImpl.insertionAdapter.insert(record);
                 // Reached only if the insert succeeded. The call in finally runs either way.
-                daoImpl.database.m();
+                daoImpl.database.setTransactionSuccessful();
             } finally {
-                daoImpl.database.e();
+                daoImpl.database.endTransaction();
             }
             return null;
         }

@@ -70,6 +70,27 @@ public final class GameDatabase_Impl extends GameDatabase {
       }
 
       @Override
+      public void onCreate(SupportSQLiteDatabase _db) {
+        // The registered callbacks seed the new database (GameDatabase.roomCallback).
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
+        }
+      }
+
+      @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
@@ -160,6 +181,21 @@ public final class GameDatabase_Impl extends GameDatabase {
     // Only these tables notify observers; a new table must be added here for its changes to be
     // seen.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "cell_table","level_table","coin_table");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `cell_table`");
+      _db.execSQL("DELETE FROM `level_table`");
+      _db.execSQL("DELETE FROM `coin_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override
