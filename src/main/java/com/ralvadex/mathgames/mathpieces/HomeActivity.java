@@ -122,6 +122,8 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     public Gson gson;
     public AllGames allGames;
     public int launchCount, screenWidth, screenHeight;
+    /** The number of stored timer levels, as ItemListObserver last saw it. */
+    public int pendingCountW;
     public boolean updateAvailable;
     public LevelViewModel2 dataViewModel;
 

@@ -1,8 +1,5 @@
 package com.ralvadex.mathgames.mathpieces;
 
-import a.b.k.l;
-import a.b.k.o;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -15,6 +12,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ads.AdManager;
+
 import app.ui.PreferenceStore;
 import app.ui.PromoConfig;
 import app.ui.SoundPlayer;
@@ -23,7 +24,7 @@ import app.ui.SoundPlayer;
  * Promo screen offering three choices. Yes and Never both stop it from showing again, but Cancel
  * does not.
  */
-public class NewApp extends l implements View.OnClickListener {
+public class NewApp extends AppCompatActivity implements View.OnClickListener {
 
 
     public PreferenceStore showOnceFlag;
@@ -172,7 +173,7 @@ public class NewApp extends l implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        o.i.b(this);
+        AdManager.instance.resume(this);
     }
 
 
