@@ -1,0 +1,9 @@
+// Stand-in helper for Play services' task API calls (no name in the project's code): a call that
+// answers into a task.
+package b.d.b.b.d.n.p;
+
+import b.d.b.b.m.h;
+
+public interface ApiCall<T> {
+    void run(b.d.b.b.d.n.d_2 api, h<T> result) throws Exception;
+}

@@ -1,0 +1,23 @@
+// Stands in for Play Core's app update service: it answers the update info for a package. No store
+// is asked: it answers that no update is available unless a test sets updateAvailable.
+package b.d.b.c.a.a;
+
+import android.content.Context;
+
+public final class e {
+    /** Whether the (stand-in) store offers a newer version. */
+    public static boolean updateAvailable = false;
+
+    public final Context context;
+
+    public e(Context context) {
+        this.context = context;
+    }
+
+    /** The update info for this package. */
+    public b.d.b.b.m.g<UpdateInfo> a(String packageName) {
+        b.d.b.b.m.h<UpdateInfo> task = new b.d.b.b.m.h<>();
+        task.setResult(new UpdateInfo(updateAvailable));
+        return task.a;
+    }
+}
