@@ -2,6 +2,8 @@ package app.ui;
 
 import com.google.android.gms.ads.AdListener;
 
+import app.ads.AdManager;
+
 public final class AdCallbackListener extends AdListener {
 
     @Override // AdListener
@@ -10,7 +12,7 @@ public final class AdCallbackListener extends AdListener {
 
     @Override // AdListener
     public final void a() {
-        a.b.k.o.i.h();
+        AdManager.instance.loadInterstitial();
     }
 
     @Override // AdListener

@@ -358,9 +358,9 @@ public class BillingManager implements b.a.a.a.z {
                         String token  = purchase.b();
                         String productId = purchase.a();
 
-                        AcknowledgeListener listener = new AcknowledgeListener(this);
+                        BillingResponseListener listener = new BillingResponseListener(this);
 
-                        Runnable request = new AcknowledgeRequest(this,token,productId,listener);
+                        Runnable request = new ConsumePurchaseTask(this,token,productId,listener);
 
                         if (connected) {
                             request.run();

@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.ui.FrontActivity;
-import game.shared.app.core.notification.NotificationUtils;
+import app.ui.notifications.NotificationUtils;
 import b.d.c.n.b_2;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.json.JSONException;
@@ -39,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // app is in foreground, broadcast the message
                 Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", message);
-                a.o.a.a_2.a(this).a(pushNotification);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 
                 // play notification sound
                 new NotificationUtils(getApplicationContext()).playNotificationSound();
@@ -71,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e(TAG, "sendRegistrationToServer");
         Intent registrationComplete = new Intent("registrationComplete");
         registrationComplete.putExtra("token", s);
-        a.o.a.a_2.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     /**
@@ -106,7 +107,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // app is in foreground, broadcast the message
                 Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", message);
-                a.o.a.a_2.a(this).a(pushNotification);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 
                 // play notification sound
                 new NotificationUtils(getApplicationContext()).playNotificationSound();
