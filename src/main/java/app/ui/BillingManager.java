@@ -350,8 +350,8 @@ public class BillingManager implements b.a.a.a.z {
 
                 if(purchase.c().equals("remove_ads")){
                     productTypes.markBought(shopActivity);
-                    shopActivity.removeAdsView.setVisibility(View.INVISIBLE);
-                    shopActivity.removeAdsView.setVisibility(View.INVISIBLE);
+                    shopActivity.adFreeLayout.setVisibility(View.INVISIBLE);
+                    shopActivity.adFreeLayout.setVisibility(View.INVISIBLE);
 
                     boolean mAcknowledged = purchase.c.optBoolean("acknowledged", true);
                     if (!mAcknowledged) {
@@ -486,8 +486,8 @@ public void restorePurchases(){
                         if (purchase.c().equals("remove_ads")) {
                             if (state == 1) {
                                 productTypes.markBought(shopActivity);
-                                shopActivity.removeAdsView.setVisibility(View.INVISIBLE);
-                                shopActivity.removeAdsView.setVisibility(View.INVISIBLE);
+                                shopActivity.adFreeLayout.setVisibility(View.INVISIBLE);
+                                shopActivity.adFreeLayout.setVisibility(View.INVISIBLE);
 
                             }
                         }
@@ -537,16 +537,16 @@ public void restorePurchases(){
 
                             for(int i=0;i<skuDetailsList1.size();i++) {
                                 if(skuDetailsList1.get(i).b().equals("coin500")){
-                                    shopActivity.coin500Price.setText(skuDetailsList1.get(i).a());
+                                    shopActivity.firstInrText.setText(skuDetailsList1.get(i).a());
                                 }
                                 if(skuDetailsList1.get(i).b().equals("coin2000")){
-                                    shopActivity.coin2000Price.setText(skuDetailsList1.get(i).a());
+                                    shopActivity.secondInrText.setText(skuDetailsList1.get(i).a());
                                 }
                                 if(skuDetailsList1.get(i).b().equals("coin5000")){
-                                    shopActivity.coin5000Price.setText(skuDetailsList1.get(i).a());
+                                    shopActivity.thirdInrText.setText(skuDetailsList1.get(i).a());
                                 }
                                 if(skuDetailsList1.get(i).b().equals("coin10000")){
-                                    shopActivity.coin10000Price.setText(skuDetailsList1.get(i).a());
+                                    shopActivity.fourthInrText.setText(skuDetailsList1.get(i).a());
                                 }
 
                             }

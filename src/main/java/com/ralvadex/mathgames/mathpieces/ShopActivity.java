@@ -1,9 +1,9 @@
 package com.ralvadex.mathgames.mathpieces;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.o;
-import a.m.q;
-import a.m.v;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.ads.AdManager;
 import app.ui.BillingManager;
 import app.ui.CoinRecord;
 import app.ui.CoinViewModel;
@@ -45,7 +46,7 @@ import b.d.b.b.i.a.tf;
 
 import java.util.List;
 
-public class ShopActivity extends l implements c_2 {
+public class ShopActivity extends AppCompatActivity implements c_2 {
 
 
     public int screenHeight = 0;
@@ -116,7 +117,7 @@ public class ShopActivity extends l implements c_2 {
     public void onBackPressed() {
 
 
-        f.a();
+        super.onBackPressed();
         // onPause reads this flag, so it must be true before onPause runs; the background music
         // service then keeps running for the next screen.
         leaving = true; // to prevent from closing music service
@@ -161,11 +162,11 @@ public class ShopActivity extends l implements c_2 {
             soundOn = false;
         }
 
-        coinViewModel = new v(this, v.a_2.a(getApplication())).a(CoinViewModel.class);
+        coinViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(CoinViewModel.class);
         if(coinViewModel != null) {
-            coinViewModel.getCoinRecords().a(this, new q<List<CoinRecord>>() {
+            coinViewModel.getCoinRecords().observe(this, new Observer<List<CoinRecord>>() {
                 @Override
-                public void a(List<CoinRecord> coinRecords) {
+                public void onChanged(List<CoinRecord> coinRecords) {
                     // Only the first record is shown. An empty list leaves the coin text as it
                     // was.
                     if (coinRecords.size() > 0) {
@@ -258,7 +259,7 @@ public class ShopActivity extends l implements c_2 {
     @Override
     public void onResume() {
         super.onResume();
-        o.i.b(this);
+        AdManager.instance.resume(this);
 
         // Restarts music only if this screen stopped it in onPause and music is still enabled.
         // Otherwise a running service is left alone.
