@@ -1,7 +1,7 @@
 package com.ralvadex.mathgames.mathpieces;
 
-import a.b.k.l;
-import a.b.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -26,10 +26,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.ads.AdManager;
 import app.ui.PreferenceStore;
 import app.ui.SoundPlayer;
 
-public class SettingsActivity extends l implements View.OnClickListener {
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
    /**
     * Applies the night or light look. On a user tap it also saves the choice, restarts music when
     * it is on, and recolors the home screen.
@@ -223,7 +224,7 @@ public class SettingsActivity extends l implements View.OnClickListener {
 
    @Override
    public void onBackPressed() {
-      f.a();
+      super.onBackPressed();
       // Without this, onPause would treat leaving by back like going to the background and stop
       // the music.
       this.finishing = true;
@@ -444,7 +445,7 @@ public class SettingsActivity extends l implements View.OnClickListener {
    @Override
    public void onResume() {
       super.onResume();
-      o.i.b(this);
+      AdManager.instance.resume(this);
       // Music restarts only if onPause stopped it, not on the first resume after onCreate.
       if(this.paused) {
          SharedPreferences preferences = this.prefs;
@@ -520,33 +521,33 @@ public class SettingsActivity extends l implements View.OnClickListener {
     * arrays are null.
     */
    public void tintSwitchesLight() {
-      Drawable drawable = o.i.c(this.soundSwitch.getThumbDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.lightThumbColors));
-      drawable = o.i.c(this.soundSwitch.getTrackDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.lightTrackColors));
-      drawable = o.i.c(this.musicSwitch.getThumbDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.lightThumbColors));
-      drawable = o.i.c(this.musicSwitch.getTrackDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.lightTrackColors));
-      drawable = o.i.c(this.modeSwitch.getThumbDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.lightThumbColors));
-      drawable = o.i.c(this.modeSwitch.getTrackDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.lightTrackColors));
+      Drawable drawable = DrawableCompat.wrap(this.soundSwitch.getThumbDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.lightThumbColors));
+      drawable = DrawableCompat.wrap(this.soundSwitch.getTrackDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.lightTrackColors));
+      drawable = DrawableCompat.wrap(this.musicSwitch.getThumbDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.lightThumbColors));
+      drawable = DrawableCompat.wrap(this.musicSwitch.getTrackDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.lightTrackColors));
+      drawable = DrawableCompat.wrap(this.modeSwitch.getThumbDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.lightThumbColors));
+      drawable = DrawableCompat.wrap(this.modeSwitch.getTrackDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.lightTrackColors));
    }
 
    public void tintSwitchesNight() {
-      Drawable drawable = o.i.c(this.soundSwitch.getThumbDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.nightThumbColors));
-      drawable = o.i.c(this.soundSwitch.getTrackDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.nightTrackColors));
-      drawable = o.i.c(this.musicSwitch.getThumbDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.nightThumbColors));
-      drawable = o.i.c(this.musicSwitch.getTrackDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.nightTrackColors));
-      drawable = o.i.c(this.modeSwitch.getThumbDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.nightThumbColors));
-      drawable = o.i.c(this.modeSwitch.getTrackDrawable());
-      o.i.a(drawable, new ColorStateList(this.checkedStates, this.nightTrackColors));
+      Drawable drawable = DrawableCompat.wrap(this.soundSwitch.getThumbDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.nightThumbColors));
+      drawable = DrawableCompat.wrap(this.soundSwitch.getTrackDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.nightTrackColors));
+      drawable = DrawableCompat.wrap(this.musicSwitch.getThumbDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.nightThumbColors));
+      drawable = DrawableCompat.wrap(this.musicSwitch.getTrackDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.nightTrackColors));
+      drawable = DrawableCompat.wrap(this.modeSwitch.getThumbDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.nightThumbColors));
+      drawable = DrawableCompat.wrap(this.modeSwitch.getTrackDrawable());
+      DrawableCompat.setTintList(drawable, new ColorStateList(this.checkedStates, this.nightTrackColors));
    }
 
    public static void openDeveloperApps(SettingsActivity activity) {
