@@ -86,7 +86,7 @@ public class CoinCountdownTimer extends CountDownTimer {
                                     public void run() {
                                         // Spending needs at least 100 coins. With 99 or fewer,
                                         // only a toast is shown and the lock is released.
-                                        if (activity.coinViewModel.getCoins() >= 100) {
+                                        if (activity.coinViewModel.getCoinBalance() >= 100) {
                                             activity.coinViewModel.addCoins(-100);
                                             // Resets the remaining seconds and the cached dialog
                                             // texts, so the next dialog does not reuse the old
@@ -110,7 +110,7 @@ public class CoinCountdownTimer extends CountDownTimer {
                                                         (0, 0, 20);
                                                 activity.startTimer();
                                             }
-                                            GameActivity.updateCoinCount(activity, activity.coinViewModel.getCoins() - 100);
+                                            GameActivity.updateCoinCount(activity, activity.coinViewModel.getCoinBalance() - 100);
 
                                         } else {
                                             Toast.makeText(activity, "No Available Coins", Toast.LENGTH_SHORT).show();
@@ -135,8 +135,9 @@ public class CoinCountdownTimer extends CountDownTimer {
                         activity.soundPlayer.playClickSound();
                     }
 
-                    // The main timer is stopped before the ad decision, so it is stopped on both
+                    // Both timers are stopped before the ad decision, so they are stopped on both
                     // outcomes.
+                    if (activity.secondTimer != null) activity.secondTimer.cancel();
                     activity.secondTimer = null;
                     activity.cancelTimer();
 

@@ -3,6 +3,8 @@ package app.ui;
 import android.os.Build;
 import android.view.View;
 
+import app.ads.AdManager;
+
 import com.ralvadex.mathgames.mathpieces.GameActivity;
 
 public class GameViewRefresher implements Runnable {
@@ -66,7 +68,7 @@ public class GameViewRefresher implements Runnable {
 
         // Runs at move counts 4, 6 and 8, and at every count from 11 on.
         if (GameState.moveCount == 4 || GameState.moveCount >= 11 || GameState.moveCount == 6 || GameState.moveCount == 8) {
-            a.b.k.o.i.i();
+            AdManager.instance.showInterstitial();
         }
     }
 }

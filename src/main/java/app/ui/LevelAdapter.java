@@ -2,7 +2,9 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,6 +38,26 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
         // Every position is its own view type, so a holder is recycled only into the same
         // position.
         return position;
+    }
+
+    @Override
+    public LevelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new LevelViewHolder(LayoutInflater.from(context).inflate(R.layout.level_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(LevelViewHolder holder, int position) {
+        // GameState.timeLeft holds the last open level number, read by GameLevelsActivity.
+        boolean locked = position + 1 > GameState.timeLeft;
+        holder.levelIdText.setText(String.valueOf(position + 1));
+        holder.levelIdText.setTypeface(font);
+        holder.lockIcon.setVisibility(locked ? View.VISIBLE : View.GONE);
+        holder.starsLayout.setVisibility(locked ? View.INVISIBLE : View.VISIBLE);
+        for (int i = 0; i < holder.starsLayout.getChildCount(); i++) {
+            ((ImageView) holder.starsLayout.getChildAt(i)).setImageResource(
+                    i < levels.get(position).getStars() ? R.drawable.star_on : R.drawable.star_off);
+        }
+        holder.itemView.setOnClickListener(new LevelClickListener(this, holder, position));
     }
 
     @Override

@@ -36,15 +36,15 @@ public class LevelClickListener implements View.OnClickListener  {
 
         // Taps are ignored while a launch is in progress; the flag is set again below, just before
         // starting GameActivity.
-        if (!wrapper.source.activity.launching) {
+        if (!wrapper.source.activity.isLoading) {
             if (GameState.playerName.equals("timer")) {
                 // A 0-based position p is unlocked when p + 1 <= the stored last level. With the
                 // default of 1, only position 0 opens; with 3, positions 0 to 2 open. A null prefs
                 // counts as locked.
-                if (wrapper.source.activity.prefs != null && levelNumber + 1 <= wrapper.source.activity.prefs.getInt("timerLastLevel", 1)) {
+                if (wrapper.source.activity.sharedPreferences != null && levelNumber + 1 <= wrapper.source.activity.sharedPreferences.getInt("timerLastLevel", 1)) {
                     // moveCount holds the 1-based level number.
                     GameState.moveCount = levelNumber + 1;
-                    if (wrapper.source.activity.prefs.getBoolean("soundon", true)) {
+                    if (wrapper.source.activity.sharedPreferences.getBoolean("soundon", true)) {
                         GameLevelsActivity.getSoundPlayer(wrapper.source.activity).playClickSound();
                     }
                     GameLevelsActivity.setLaunching(wrapper.source.activity, true);
@@ -53,11 +53,11 @@ public class LevelClickListener implements View.OnClickListener  {
                     Intent gameIntent = new Intent(src, GameActivity.class);
                     src.startActivity(gameIntent);
                 } else {
-                    wrapper.source.activity.showMessage("Complete " + (levelNumber - 1) + " level to unlock");
+                    wrapper.source.activity.showToast("Complete " + (levelNumber - 1) + " level to unlock");
                 }
-            } else if (wrapper.source.activity.prefs != null && levelNumber + 1 <= wrapper.source.activity.prefs.getInt("normalLastLevel", 1)) {
+            } else if (wrapper.source.activity.sharedPreferences != null && levelNumber + 1 <= wrapper.source.activity.sharedPreferences.getInt("normalLastLevel", 1)) {
                 GameState.moveCount = levelNumber + 1;
-                if (wrapper.source.activity.prefs.getBoolean("soundon", true)) {
+                if (wrapper.source.activity.sharedPreferences.getBoolean("soundon", true)) {
                     GameLevelsActivity.getSoundPlayer(wrapper.source.activity).playClickSound();
                 }
                 GameLevelsActivity.setLaunching(wrapper.source.activity, true);
@@ -66,7 +66,7 @@ public class LevelClickListener implements View.OnClickListener  {
                 Intent gameIntent = new Intent(src, GameActivity.class);
                 src.startActivity(gameIntent);
             } else {
-                wrapper.source.activity.showMessage("Complete " + (levelNumber - 1) + " level to unlock");
+                wrapper.source.activity.showToast("Complete " + (levelNumber - 1) + " level to unlock");
             }
         }
     }

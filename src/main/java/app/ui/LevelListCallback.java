@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import com.ralvadex.mathgames.mathpieces.GameLevelsActivity;
 
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.List;
 /**
  * Game level list update callback
  */
-public class LevelListCallback implements a.m.q {
+public class LevelListCallback implements Observer {
     public final GameLevelsActivity activity;
 
     public LevelListCallback(GameLevelsActivity gameLevelsActivity) {
@@ -17,14 +19,14 @@ public class LevelListCallback implements a.m.q {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         GameLevelsActivity.setLevels(activity, list);
 
         if (activity.levels.size() > 0) {
-            activity.levelAdapter = new LevelAdapter(activity, activity.levels, new LevelClickListener(this));
-            activity.levelListView.setAdapter(activity.levelAdapter);
-            activity.loadingView.setVisibility(View.GONE);
+            activity.levelAdapter = new LevelAdapter(activity, activity.levels, new WrappedObserver(this));
+            activity.levelsRecyclerView.setAdapter(activity.levelAdapter);
+            activity.progressLayout.setVisibility(View.GONE);
         }
     }
 }

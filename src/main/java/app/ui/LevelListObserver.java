@@ -8,7 +8,7 @@ import com.ralvadex.mathgames.mathpieces.data.GameLevel;
 import java.util.List;
 
 /**
- * Passes each emitted level list unchanged to GameLevelsActivity.showLevels for this activity.
+ * Passes each emitted level list unchanged to GameLevelsActivity.setLevels for this activity.
  */
 public class LevelListObserver implements Observer<List<GameLevel>> {
     private final GameLevelsActivity activity;
@@ -19,6 +19,6 @@ public class LevelListObserver implements Observer<List<GameLevel>> {
 
     @Override
     public void onChanged(List<GameLevel> levels) {
-        GameLevelsActivity.showLevels(activity,levels);
+        GameLevelsActivity.setLevels(activity,levels);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralvadex.mathgames.mathpieces;
 
-import a.b.k.o;
+import app.ads.AdManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -55,6 +55,12 @@ public class GameLevelsActivity extends AppCompatActivity implements View.OnClic
     public boolean stoppedMusic = false, isLeaving = false;
 
     public SharedPreferences sharedPreferences;
+
+    public static SoundPlayer getSoundPlayer(GameLevelsActivity activity) { return activity.soundPlayer; }
+    public static void setLaunching(GameLevelsActivity activity, boolean loading) { activity.isLoading = loading; }
+    // Set before GameActivity opens, so onPause keeps the music playing.
+    public static void setPendingLaunch(GameLevelsActivity activity, boolean leaving) { activity.isLeaving = leaving; }
+    public static void setLevels(GameLevelsActivity activity, List<GameLevel> levels) { activity.levels = levels; }
 
     @Override
     public void onBackPressed() {
@@ -185,6 +191,6 @@ public class GameLevelsActivity extends AppCompatActivity implements View.OnClic
                 GameState.timeLeft = sharedPreferences.getInt("normalLastLevel", 1);
             }
         }
-        o.i.b(this);
+        AdManager.instance.resume(this);
     }
 }
