@@ -53,7 +53,7 @@ public class LevelClickListener implements View.OnClickListener  {
                     Intent gameIntent = new Intent(src, GameActivity.class);
                     src.startActivity(gameIntent);
                 } else {
-                    wrapper.source.activity.showToast("Complete " + (levelNumber - 1) + " level to unlock");
+                    wrapper.source.activity.showToast("Complete " + levelNumber + " level to unlock");
                 }
             } else if (wrapper.source.activity.sharedPreferences != null && levelNumber + 1 <= wrapper.source.activity.sharedPreferences.getInt("normalLastLevel", 1)) {
                 GameState.moveCount = levelNumber + 1;
@@ -66,7 +66,7 @@ public class LevelClickListener implements View.OnClickListener  {
                 Intent gameIntent = new Intent(src, GameActivity.class);
                 src.startActivity(gameIntent);
             } else {
-                wrapper.source.activity.showToast("Complete " + (levelNumber - 1) + " level to unlock");
+                wrapper.source.activity.showToast("Complete " + levelNumber + " level to unlock");
             }
         }
     }

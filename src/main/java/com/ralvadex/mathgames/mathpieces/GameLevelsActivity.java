@@ -132,8 +132,9 @@ public class GameLevelsActivity extends AppCompatActivity implements View.OnClic
     public void showToast(String msg) {
         Toast toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
         LinearLayout toastLayout = (LinearLayout) toast.getView();
-        View child = toastLayout.getChildAt(0);
-        // The toast text is centered only if the layout has a first child.
+        // Text toasts carry no layout where the system draws them (Android 11 on); the text is
+        // centered only when there is a layout with a first child.
+        View child = toastLayout == null ? null : toastLayout.getChildAt(0);
         if (child != null) {
             TextView tv = (TextView) child;
             tv.setGravity(Gravity.CENTER_HORIZONTAL);
