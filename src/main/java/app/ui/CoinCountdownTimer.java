@@ -135,8 +135,9 @@ public class CoinCountdownTimer extends CountDownTimer {
                         activity.soundPlayer.playClickSound();
                     }
 
-                    // The main timer is stopped before the ad decision, so it is stopped on both
+                    // Both timers are stopped before the ad decision, so they are stopped on both
                     // outcomes.
+                    if (activity.secondTimer != null) activity.secondTimer.cancel();
                     activity.secondTimer = null;
                     activity.cancelTimer();
 
