@@ -25,7 +25,7 @@ public class MainSpinnerListener implements AdapterView.OnItemSelectedListener {
         // Each selection adds a new SpinnerOptionsObserver; earlier ones are not removed here.
         activity.designViewModel
                 .completedLevelIds(GameState.playerName)
-                .a(activity, new SpinnerOptionsObserver(activity));
+                .observe(activity, new SpinnerOptionsObserver(activity));
     }
 
     @Override

@@ -1,13 +1,15 @@
 package app.ui;
 
+import androidx.lifecycle.Observer;
+
 import com.ralvadex.mathgames.mathpieces.MainActivity;
 
 import java.util.List;
 
 /**
- * Replaces timerLevelNames with the trimmed strings of the new list, without appending.
+ * Replaces normalLevelNames with the trimmed strings of the new list, without appending.
  */
-public class NormalOptionsObserver implements a.m.q {
+public class NormalOptionsObserver implements Observer {
     public final MainActivity activity;
 
     public NormalOptionsObserver(MainActivity activity) {
@@ -15,11 +17,11 @@ public class NormalOptionsObserver implements a.m.q {
     }
 
     @Override
-    public void a(Object levels) {
+    public void onChanged(Object levels) {
         List<Integer> levelList = (List<Integer>) levels;
-        activity.timerLevelNames.clear();
+        activity.normalLevelNames.clear();
         for (int i = 0; i < levelList.size(); i++) {
-            activity.timerLevelNames.add(levelList.get(i).toString().trim());
+            activity.normalLevelNames.add(levelList.get(i).toString().trim());
         }
     }
 }

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.widget.ArrayAdapter;
 
+import androidx.lifecycle.Observer;
+
 import com.ralvadex.mathgames.mathpieces.MainActivity;
 import com.ralvadex.mathgames.mathpieces.R;
 
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Rebuilds the level spinner whenever the level list for the current mode changes.
  */
-public class SpinnerOptionsObserver implements a.m.q {
+public class SpinnerOptionsObserver implements Observer {
     public final MainActivity activity;
 
     public SpinnerOptionsObserver(MainActivity activity) {
@@ -18,12 +20,12 @@ public class SpinnerOptionsObserver implements a.m.q {
     }
 
     @Override
-    public void a(Object levels) {
+    public void onChanged(Object levels) {
         List<Integer> levelList = (List<Integer>) levels;
 
-        // "timer" fills normalLevelNames and any other mode fills timerLevelNames; the adapter
+        // "timer" fills timerLevelNames and any other mode fills normalLevelNames; the adapter
         // below follows the same pairing.
-        if (GameState.playerName.equals("timer")) {
+        if (!GameState.playerName.equals("timer")) {
             activity.normalLevelNames.clear();
             for (int i = 0; i < levelList.size(); i++) {
                 activity.normalLevelNames.add(levelList.get(i).toString().trim());
@@ -36,7 +38,7 @@ public class SpinnerOptionsObserver implements a.m.q {
         }
 
         ArrayAdapter adapter;
-        if (GameState.playerName.equals("timer")) {
+        if (!GameState.playerName.equals("timer")) {
             adapter = new ArrayAdapter(activity, R.layout.spinner_text_lay, activity.normalLevelNames);
         } else {
             adapter = new ArrayAdapter(activity, R.layout.spinner_text_lay, activity.timerLevelNames);

@@ -1,13 +1,15 @@
 package app.ui;
 
+import androidx.lifecycle.Observer;
+
 import com.ralvadex.mathgames.mathpieces.MainActivity;
 
 import java.util.List;
 
 /**
- * Replaces normalLevelNames with the trimmed strings of the new list.
+ * Replaces timerLevelNames with the trimmed strings of the new list.
  */
-public class TimerOptionsObserver implements a.m.q {
+public class TimerOptionsObserver implements Observer {
     public final MainActivity activity;
 
     public TimerOptionsObserver(MainActivity activity) {
@@ -15,11 +17,11 @@ public class TimerOptionsObserver implements a.m.q {
     }
 
     @Override
-    public void a(Object levels) {
+    public void onChanged(Object levels) {
         List<Integer> levelList = (List<Integer>) levels;
-        activity.normalLevelNames.clear();
+        activity.timerLevelNames.clear();
         for (int i = 0; i < levelList.size(); i++) {
-            activity.normalLevelNames.add(levelList.get(i).toString().trim());
+            activity.timerLevelNames.add(levelList.get(i).toString().trim());
         }
     }
 }

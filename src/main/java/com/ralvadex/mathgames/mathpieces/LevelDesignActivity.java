@@ -1,9 +1,5 @@
 package com.ralvadex.mathgames.mathpieces;
 
-import a.b.k.l;
-import a.m.q;
-import a.m.v;
-
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -18,12 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import game.shared.app.core.CellViewModel;
+import app.ui.LevelViewModel2;
 import app.ui.GameState;
 import app.ui.LevelViewModel;
-import b.d.d.j;
+import com.google.gson.Gson;
 
 import com.ralvadex.mathgames.mathpieces.data.AllGames;
 import com.ralvadex.mathgames.mathpieces.data.Cell;
@@ -36,7 +35,7 @@ import java.util.List;
 /**
  * Using this activity users design the level
  */
-public class LevelDesignActivity extends l implements View.OnClickListener {
+public class LevelDesignActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * The cell that the digit, operator and delete buttons act on. It stays null until a cell is
@@ -60,10 +59,10 @@ public class LevelDesignActivity extends l implements View.OnClickListener {
     public FrameLayout backButton, saveButton, deleteButton,dragToggleButton;
     public FrameLayout button1,button2,button3,button4,button5,button6,button7,button8,button9,button0,addButton,subtractButton,multiplyButton,divideButton,equalsButton;
     public ArrayList<TextView> cellViews = new ArrayList<>();
-    public CellViewModel levelViewModel;
+    public LevelViewModel2 levelViewModel;
     public AllGames allGames;
     public ArrayList<LevelDetails> savedLevels;
-    public j jsonMapper;
+    public Gson jsonMapper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,11 +73,11 @@ public class LevelDesignActivity extends l implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_level_design);
-        jsonMapper = new j();
+        jsonMapper = new Gson();
         // A missing "edit" extra means a new level is being designed.
         editMode = getIntent().getBooleanExtra("edit", false);
-        levelViewModel = new v(this, v.a_2.a(getApplication())).a(CellViewModel.class);
-        LevelViewModel designViewModel = new v(this, v.a_2.a(getApplication())).a(LevelViewModel.class);
+        levelViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel2.class);
+        LevelViewModel designViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel.class);
         gridLayout = findViewById(R.id.lvl_grid);
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
@@ -127,11 +126,11 @@ public class LevelDesignActivity extends l implements View.OnClickListener {
         // dimensions depend on how many cells there are.
         if (editMode) {
             final LiveData designData = levelViewModel.getCells();
-            designData.a(this, new q() {
+            designData.observe(this, new Observer() {
                 @Override
-                public void a(Object o) {
+                public void onChanged(Object o) {
                     List<Cell> cellList = (List<Cell>)o;
-                    designData.a(this);
+                    designData.removeObserver(this);
                     cells.clear();
                     cells = cellList;
                     // GameState.highScore holds the cell count that setupGrid switches on. A count
@@ -232,7 +231,7 @@ public class LevelDesignActivity extends l implements View.OnClickListener {
                 try {
                     boolean gamesObjectExist = false;
                     if (MpJson.getData(this)!=null){
-                        allGames  = jsonMapper.a(MpJson.getData(this),AllGames.class);
+                        allGames  = jsonMapper.fromJson(MpJson.getData(this),AllGames.class);
                         savedLevels = allGames.getTimerGameLevels();
                         Log.d("dsds", "allGames: "+allGames.toString());
                         gamesObjectExist = true;
@@ -277,7 +276,7 @@ public class LevelDesignActivity extends l implements View.OnClickListener {
                         allGames.setTimerGameLevels(savedLevels);
                     }
 
-                    String finaljsonObjectString = jsonMapper.a(allGames);
+                    String finaljsonObjectString = jsonMapper.toJson(allGames);
                     MpJson.saveData(this,finaljsonObjectString);
                     Toast.makeText(this, !editMode ? "GameLevel has been saved successfully" :
                             "GameLevel has been updated successfully", Toast.LENGTH_SHORT).show();

@@ -1,10 +1,5 @@
 package com.ralvadex.mathgames.mathpieces;
 
-import a.b.k.l;
-import a.b.k.o;
-import a.m.q;
-import a.m.v;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,9 +11,13 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import game.shared.app.core.CellViewModel;
+import app.ads.AdManager;
+import app.ui.LevelViewModel2;
 import app.ui.GameState;
 import app.ui.LevelViewModel;
 import app.ui.MainSpinnerListener;
@@ -33,10 +32,10 @@ import java.util.List;
 /**
  * Main screen for designing, editing, deleting and playing levels.
  */
-public class MainActivity extends l implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Spinner levelSpinner, gridSizeSpinner, categorySpinner;
-    public CellViewModel levelViewModel;
+    public LevelViewModel2 levelViewModel;
     public LevelViewModel designViewModel;
     public EditText levelNameInput;
     public ImageView settingsButton;
@@ -85,10 +84,10 @@ public class MainActivity extends l implements View.OnClickListener {
                 R.layout.spinner_text_lay, category);
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         categorySpinner.setAdapter(categoryAdapter);
-        levelViewModel = new v(this, v.a_2.a(getApplication())).a(CellViewModel.class);
-        designViewModel = new v(this, v.a_2.a(getApplication())).a(LevelViewModel.class);
-        designViewModel.completedLevelIds("normal").a(this, new NormalOptionsObserver(this));
-        designViewModel.completedLevelIds("timer").a(this, new TimerOptionsObserver(this));
+        levelViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel2.class);
+        designViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel.class);
+        designViewModel.completedLevelIds("normal").observe(this, new NormalOptionsObserver(this));
+        designViewModel.completedLevelIds("timer").observe(this, new TimerOptionsObserver(this));
         // The spinner can still be empty at this point. A non-numeric item would throw
         // NumberFormatException.
         if (levelSpinner.getSelectedItem() != null) {
@@ -148,11 +147,11 @@ public class MainActivity extends l implements View.OnClickListener {
     public void onGameStart(View view) {
         // The levels screen opens only if the current category has at least one level.
         final LiveData cells = designViewModel.completedLevelIds(GameState.playerName);
-        cells.a(this, new q() {
+        cells.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List completedCellList = (List) o;
-                cells.a(this);
+                cells.removeObserver(this);
                 if (completedCellList.size() > 0) {
                     startActivity(new Intent(MainActivity.this, GameLevelsActivity.class));
                 } else {
@@ -165,7 +164,7 @@ public class MainActivity extends l implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        o.i.b(this);
+        AdManager.instance.resume(this);
     }
 
     public void startDesign(View view) {
