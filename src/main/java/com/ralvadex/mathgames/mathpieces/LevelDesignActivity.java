@@ -259,14 +259,18 @@ public class LevelDesignActivity extends AppCompatActivity implements View.OnCli
                         }
                         if ((cells != null) && cells.size() > 0){
                             // A new level is appended without checking whether its index already
-                            // exists. In edit mode, updateLevel receives the level with the same
-                            // GameState.levelIndex.
+                            // exists. In edit mode, the saved level with the same
+                            // GameState.levelIndex is replaced at its position.
                             if (!editMode) {
                                 LevelDetails levelDetails = new LevelDetails(cells,GameState.levelIndex,GameState.playerName);
                                 savedLevels.add(levelDetails);
                             }else{
                                 LevelDetails levelDetails = new LevelDetails(cells,GameState.levelIndex,GameState.playerName);
-                                allGames.updateLevel(GameState.levelIndex,levelDetails);
+                                for (int i = 0; i < savedLevels.size(); i++) {
+                                    if (savedLevels.get(i).getLvlid() == GameState.levelIndex) {
+                                        allGames.updateLevel(i,levelDetails);
+                                    }
+                                }
                             }
                         }
                         }
