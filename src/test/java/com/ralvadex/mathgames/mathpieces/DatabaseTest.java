@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 
 import app.ui.CoinRecord;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -45,8 +47,16 @@ public class DatabaseTest {
 
     @After
     public void tearDown() {
-        GameDatabase.instance.close();
+        reset();
+    }
+
+    /**
+     * Drops what a test's app leaves in statics: the database, and the Application that the shared
+     * view-model factory keeps (with it that test's files).
+     */
+    public static void reset() {
         GameDatabase.instance = null;
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 
     /** Waits, running the main looper, until the LiveData holds a value that passes the check. */

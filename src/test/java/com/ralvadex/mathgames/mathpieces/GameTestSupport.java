@@ -38,8 +38,7 @@ final class GameTestSupport {
     }
 
     static void close() {
-        if (GameDatabase.instance != null) GameDatabase.instance.close();
-        GameDatabase.instance = null;
+        DatabaseTest.reset();
     }
 
     /** Stores both asset files: normal levels at their lvl_id, timer levels at lvl_id + 1500. */

@@ -73,7 +73,7 @@ public class HomeActivityTest {
     @After
     public void tearDown() {
         if (promoServer != null) promoServer.stop(0);
-        GameDatabase.instance = null;
+        DatabaseTest.reset();
     }
 
     static void idle(long millis) {
@@ -209,7 +209,8 @@ public class HomeActivityTest {
         int normal = assetLevels(MpJson.readNormalJSONFromAsset(app));
         List<GameLevel> levels = DatabaseTest.await(home.gameViewModel.levelsByGroup("normal"), l -> l.size() == normal);
         home.gameViewModel.updateLevelScore(levels.get(0).getLvl_id(), 3);
-        List<GameLevel> timed = DatabaseTest.await(home.gameViewModel.levelsByGroup("timer"), l -> !l.isEmpty());
+        int timer = assetLevels(MpJson.readTimerJSONFromAsset(app));
+        List<GameLevel> timed = DatabaseTest.await(home.gameViewModel.levelsByGroup("timer"), l -> l.size() == timer);
         home.gameViewModel.updateLevelScore(timed.get(0).getLvl_id(), 2);
         DatabaseTest.await(home.gameViewModel.levelsByGroup("timer"), l -> l.get(0).getStars() == 2);
 

@@ -48,8 +48,7 @@ public class LevelDesignActivityTest {
 
     @After
     public void tearDown() {
-        GameDatabase.instance.close();
-        GameDatabase.instance = null;
+        DatabaseTest.reset();
     }
 
     static void click(Activity a, int... ids) {

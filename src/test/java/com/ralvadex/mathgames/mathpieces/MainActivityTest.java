@@ -48,8 +48,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        GameDatabase.instance.close();
-        GameDatabase.instance = null;
+        DatabaseTest.reset();
     }
 
     /** Stores level 5 of the timer mode (its first two cells pieces) and level 3 of the normal mode. */

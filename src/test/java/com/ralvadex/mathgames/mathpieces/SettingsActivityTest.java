@@ -57,6 +57,7 @@ public class SettingsActivityTest {
     public void tearDown() {
         HomeActivity.homeLayout = null;
         HomeActivity.scoreImage = null;
+        DatabaseTest.reset();
     }
 
     ActivityController<SettingsActivity> open() {

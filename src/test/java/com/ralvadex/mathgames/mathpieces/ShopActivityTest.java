@@ -61,10 +61,7 @@ public class ShopActivityTest {
     @After
     public void tearDown() {
         HomeActivity.adsDisabled = false;
-        GameDatabase.instance.close();
-        GameDatabase.instance = null;
-        // The shared factory keeps the first test's Application, and with it that test's files.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        DatabaseTest.reset();
     }
 
     /** Opens the shop, waits for the stored balance and records the sounds it plays. */
