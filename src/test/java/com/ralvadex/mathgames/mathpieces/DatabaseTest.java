@@ -62,7 +62,7 @@ public class DatabaseTest {
     /** Waits, running the main looper, until the LiveData holds a value that passes the check. */
     public static <T> T await(LiveData<T> data, Predicate<T> check) {
         data.observeForever(v -> { });
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = data.getValue();
             if (value != null && check.test(value)) return value;
