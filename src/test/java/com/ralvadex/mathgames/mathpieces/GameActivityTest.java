@@ -17,8 +17,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.ads.AdManager;
 import app.ui.GameState;
 
+import b.d.b.b.a.i;
 import b.d.b.b.i.a.ee2;
 
 import org.junit.After;
@@ -156,7 +158,7 @@ public class GameActivityTest {
         GameActivity game = play("timer", 1501, 1);
         assertEquals(View.VISIBLE, game.timeBar.getVisibility());
         assertEquals(40, game.totalSeconds);
-        idle(8000);
+        idle(8500);
         solve(game);
         dialogWith(R.id.btn_solved_ok);
         assertEquals(8000, prefs().getInt("besttime", 0));
@@ -244,19 +246,19 @@ public class GameActivityTest {
     @Test
     public void pauseStopsTheCountdownAndPlayGoesOn() {
         GameActivity game = play("timer", 1501, 1);
-        idle(5000);
+        idle(5500);
         game.pauseButton.performClick();
         idle(20000);
         assertEquals(5, game.elapsedSeconds);
         move(game, true);
         assertEquals(5, game.bottomEntries.size());
         game.pauseButton.performClick();
-        idle(5000);
+        idle(5500);
         assertEquals(10, game.elapsedSeconds);
     }
 
     @Test
-    public void coinBalanceShopAndMusic() {
+    public void coinBalanceShopMusicAndInterstitial() {
         GameActivity game = play("normal", 1, 1);
         assertEquals("200", game.coinText.getText().toString());
         assertTrue(game.levelLayout.hasOnClickListeners());
@@ -266,5 +268,15 @@ public class GameActivityTest {
         assertEquals(DisplayServiceMode.class.getName(), shadowOf(game.getApplication()).getNextStoppedService().getComponent().getClassName());
         controller.resume();
         assertEquals(DisplayServiceMode.class.getName(), shadowOf(game.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        // Level 4 shows the loaded interstitial, unless ads were bought off.
+        AdManager.instance.interstitialAd = new i(game);
+        AdManager.instance.loadInterstitial();
+        play("normal", 4, 4);
+        assertFalse(AdManager.instance.interstitialAd.a());
+        AdManager.instance.loadInterstitial();
+        HomeActivity.adsDisabled = true;
+        play("normal", 4, 4);
+        assertTrue(AdManager.instance.interstitialAd.a());
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.ads.AdManager;
 import app.db.CellDaoImpl;
 import app.db.LevelDaoImpl;
 import app.ui.GameState;
@@ -35,6 +36,8 @@ final class GameTestSupport {
         GameState.moveCount = 0;
         GameState.timeLeft = 0;
         GameState.isPaused = false;
+        AdManager.instance.interstitialAd = null;
+        HomeActivity.adsDisabled = false;
     }
 
     static void close() {
