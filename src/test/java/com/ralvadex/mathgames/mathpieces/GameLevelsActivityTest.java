@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import app.ui.GameState;
@@ -20,14 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, jobs 1 and 2 (the list): started directly, as HomeActivity's mode tiles would. */
+import java.time.Duration;
+
+/** Issue 6, jobs 1 and 2 (the list), from the home screen's Easy tile and directly. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLevelsActivityTest {
 
     @Before
     public void setUp() {
         GameTestSupport.reset();
-        GameTestSupport.storeAssetLevels();
     }
 
     @After
@@ -39,6 +41,10 @@ public class GameLevelsActivityTest {
         GameState.playerName = mode;
         final GameLevelsActivity list = Robolectric.buildActivity(GameLevelsActivity.class).setup().get();
         waitFor(() -> list.levelAdapter != null && list.progressLayout.getVisibility() == View.GONE);
+        return layOut(list);
+    }
+
+    static GameLevelsActivity layOut(GameLevelsActivity list) {
         list.levelsRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         list.levelsRecyclerView.layout(0, 0, 320, 480);
@@ -50,13 +56,24 @@ public class GameLevelsActivityTest {
     }
 
     @Test
-    public void listShowsTheModesLevelsWithOnlyTheFirstOpen() {
-        GameLevelsActivity list = openList("normal");
+    public void easyTileOpensTheStoredLevelsWithOnlyTheFirstOpen() {
+        // The home screen stores the asset levels a second after its first start.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        waitFor(() -> GameTestSupport.queryInt("SELECT COUNT(*) FROM level_table") == 7);
+        home.findViewById(R.id.easyImage).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(GameLevelsActivity.class.getName(), open.getComponent().getClassName());
+        final GameLevelsActivity list = Robolectric.buildActivity(GameLevelsActivity.class, open).setup().get();
+        waitFor(() -> list.levelAdapter != null);
+        layOut(list);
         assertEquals(4, list.levelAdapter.getItemCount());
         assertEquals("1", tile(list, 0).levelIdText.getText().toString());
         assertEquals(View.GONE, tile(list, 0).lockIcon.getVisibility());
         assertEquals(View.VISIBLE, tile(list, 1).lockIcon.getVisibility());
         // A locked tile names the levels to complete first and opens nothing.
+        while (shadowOf(list).getNextStartedActivity() != null) ;
         tile(list, 1).itemView.performClick();
         assertEquals("Complete 1 level to unlock", ShadowToast.getTextOfLatestToast());
         tile(list, 2).itemView.performClick();
@@ -74,6 +91,7 @@ public class GameLevelsActivityTest {
 
     @Test
     public void openTileStartsThePlayScreenForThatLevel() {
+        GameTestSupport.storeAssetLevels();
         GameLevelsActivity list = openList("timer");
         tile(list, 0).itemView.performClick();
         assertEquals(1501, GameState.levelIndex);
