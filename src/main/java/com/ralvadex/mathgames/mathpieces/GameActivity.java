@@ -587,14 +587,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void n() {
-
-    }
+    public void n() { }
 
     @Override
-    public void o() {
-
-    }
+    public void o() { }
 
     @Override
     public void A() {
@@ -602,24 +598,16 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void K() {
-
-    }
+    public void K() { }
 
     @Override
-    public void b(int i) {
-
-    }
+    public void b(int i) { }
 
     @Override
-    public void E() {
-
-    }
+    public void E() { }
 
     @Override
-    public void F() {
-
-    }
+    public void F() { }
 
     /**
      * The rewarded video asked for from the message dialog (pendingAdAction 3) gives 20 seconds.
