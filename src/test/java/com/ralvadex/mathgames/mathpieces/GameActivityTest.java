@@ -48,7 +48,7 @@ public class GameActivityTest {
 
     @After
     public void tearDown() {
-        GameTestSupport.close();
+        GameTestSupport.reset();
     }
 
     private GameActivity play(String mode, int levelId, int number) {

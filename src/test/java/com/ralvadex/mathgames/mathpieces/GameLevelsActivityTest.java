@@ -34,7 +34,7 @@ public class GameLevelsActivityTest {
 
     @After
     public void tearDown() {
-        GameTestSupport.close();
+        GameTestSupport.reset();
     }
 
     static GameLevelsActivity openList(String mode) {

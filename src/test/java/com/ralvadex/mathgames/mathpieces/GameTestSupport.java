@@ -29,8 +29,11 @@ final class GameTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** A fresh database file (it outlives a test otherwise) and the shared state of a new process. */
     static void reset() {
+        if (GameDatabase.instance != null) GameDatabase.instance.close();
         GameDatabase.instance = null;
+        context().deleteDatabase("game_database.db");
         GameState.playerName = "normal";
         GameState.levelIndex = 0;
         GameState.moveCount = 0;
@@ -38,11 +41,6 @@ final class GameTestSupport {
         GameState.isPaused = false;
         AdManager.instance.interstitialAd = null;
         HomeActivity.adsDisabled = false;
-    }
-
-    static void close() {
-        if (GameDatabase.instance != null) GameDatabase.instance.close();
-        GameDatabase.instance = null;
     }
 
     /** Stores both asset files: normal levels at their lvl_id, timer levels at lvl_id + 1500. */
