@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.ads.AdManager;
 import app.db.CellDaoImpl;
 import app.db.LevelDaoImpl;
 import app.ui.GameState;
@@ -28,17 +29,16 @@ final class GameTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The shared state of a new process. */
     static void reset() {
-        GameDatabase.instance = null;
+        DatabaseTest.reset();
         GameState.playerName = "normal";
         GameState.levelIndex = 0;
         GameState.moveCount = 0;
         GameState.timeLeft = 0;
         GameState.isPaused = false;
-    }
-
-    static void close() {
-        DatabaseTest.reset();
+        AdManager.instance.interstitialAd = null;
+        HomeActivity.adsDisabled = false;
     }
 
     /** Stores both asset files: normal levels at their lvl_id, timer levels at lvl_id + 1500. */
