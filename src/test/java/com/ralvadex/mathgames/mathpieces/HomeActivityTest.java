@@ -236,49 +236,39 @@ public class HomeActivityTest {
         assertEquals(9001, shadowOf(home).getNextStartedActivityForResult().requestCode);
     }
 
-    @Test
-    public void rateDialogOnEveryThirdStart() {
+    /** Starts the app with this many earlier starts counted; returns the dialog shown, if any. */
+    Dialog rateDialogAfter(int starts) {
+        ShadowDialog.reset();
         PreferenceStore launches = new PreferenceStore("pref_name", "pref_key");
         launches.setFirstTime(app, false);
-        launches.setRateUsCount(app, 1);
+        launches.setRateUsCount(app, starts);
         launch();
-        assertNull(ShadowDialog.getLatestDialog());
+        return ShadowDialog.getLatestDialog();
+    }
 
-        launches.setRateUsCount(app, 3);
-        HomeActivity home = launch().get();
-        Dialog rate = ShadowDialog.getLatestDialog();
+    @Test
+    public void rateDialogOnEveryThirdStart() {
+        assertNull(rateDialogAfter(1));
+        Dialog rate = rateDialogAfter(3);
         rate.findViewById(R.id.laterBtn).performClick();
         idle(300);
         assertFalse(rate.isShowing());
 
-        launches.setRateUsCount(app, 3);
-        home = launch().get();
-        rate = ShadowDialog.getLatestDialog();
+        rate = rateDialogAfter(3);
         rate.findViewById(R.id.yesBtn).performClick();
         idle(300);
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), nextStarted(app).getData().toString());
         assertFalse(rate.isShowing());
-
-        ShadowDialog.reset();
-        launches.setRateUsCount(app, 6);
-        launch();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(rateDialogAfter(6));
     }
 
     @Test
     public void rateNeverStopsTheDialogForGood() {
-        PreferenceStore launches = new PreferenceStore("pref_name", "pref_key");
-        launches.setFirstTime(app, false);
-        launches.setRateUsCount(app, 3);
-        launch();
-        Dialog rate = ShadowDialog.getLatestDialog();
+        Dialog rate = rateDialogAfter(3);
         rate.findViewById(R.id.neverBtn).performClick();
         idle(300);
         assertFalse(rate.isShowing());
-        ShadowDialog.reset();
-        launches.setRateUsCount(app, 6);
-        launch();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(rateDialogAfter(6));
     }
 
     @Test
