@@ -132,8 +132,8 @@ public class GameLevelsActivity extends AppCompatActivity implements View.OnClic
     public void showToast(String msg) {
         Toast toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
         LinearLayout toastLayout = (LinearLayout) toast.getView();
-        // Text toasts carry no layout where the system draws them (Android 11 on); the text is
-        // centered only when there is a layout with a first child.
+        // A text toast may carry no layout (the system draws it from target 30 on, and so does a
+        // host without a window); the text is centered only when there is a layout with a child.
         View child = toastLayout == null ? null : toastLayout.getChildAt(0);
         if (child != null) {
             TextView tv = (TextView) child;
