@@ -403,7 +403,13 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             ((ImageView) dialog.findViewById(starIds[s])).setImageResource(s < stars ? R.drawable.star_on : R.drawable.star_off);
         }
         ((TextView) dialog.findViewById(R.id.txt_solved)).setTypeface(typeface);
-        dialog.findViewById(R.id.btn_solved_ok).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_solved_ok).setOnClickListener(backToList(dialog));
+        dialog.show();
+    }
+
+    /** A dialog button that closes the dialog and goes back to the level list. */
+    public View.OnClickListener backToList(final Dialog dialog) {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (soundEnabled) {
@@ -412,8 +418,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 dialog.dismiss();
                 leaveToList();
             }
-        });
-        dialog.show();
+        };
     }
 
     public void leaveToList() {
@@ -508,16 +513,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 handler.post(new GameViewRefresher(GameActivity.this));
             }
         });
-        dialog.findViewById(R.id.btn_levels).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (soundEnabled) {
-                    soundPlayer.playClickSound();
-                }
-                dialog.dismiss();
-                leaveToList();
-            }
-        });
+        dialog.findViewById(R.id.btn_levels).setOnClickListener(backToList(dialog));
         dialog.show();
     }
 
