@@ -69,7 +69,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     public CoinViewModel coinViewModel;
     public LevelViewModel levelViewModel;
     public LevelViewModel2 cellViewModel;
-    public int totalSeconds, elapsedSeconds, pendingAdAction, wrongMoves, hintsUsed, columnCount, rowCount, coinBalance;
+    // usedSeconds: the countdowns that ran out since the level's start or retry.
+    public int totalSeconds, elapsedSeconds, usedSeconds, pendingAdAction, wrongMoves, hintsUsed, columnCount, rowCount, coinBalance;
     public String cachedTitle = "", cachedSubtitle = "", cachedMessage = "";
     public b_2 rewardedAd;
     public TextView coinIcon, pauseButton, coinText, timerText, levelText, hintPriceText, selectedPiece;
@@ -360,7 +361,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Stars: in the normal mode 3 with no wrong move or hint, 2 with up to two, else 1; in the
-     * timed mode 3 with half the time left, 2 with a quarter, else 1.
+     * timed mode 3 with half the time left, 2 with a quarter, else 1, and 1 once the time ran out.
      */
     public void levelSolved() {
         cancelTimer();
@@ -369,7 +370,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         int stars;
         if (timed) {
             int left = totalSeconds - elapsedSeconds;
-            stars = left * 2 >= totalSeconds ? 3 : left * 4 >= totalSeconds ? 2 : 1;
+            stars = usedSeconds > 0 ? 1 : left * 2 >= totalSeconds ? 3 : left * 4 >= totalSeconds ? 2 : 1;
         } else {
             int misses = wrongMoves + hintsUsed;
             stars = misses == 0 ? 3 : misses <= 2 ? 2 : 1;
@@ -389,9 +390,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         if (prefs.getInt(lastKey, 1) <= GameState.moveCount) {
             editor.putInt(lastKey, GameState.moveCount + 1);
         }
-        // The best time is kept in milliseconds.
-        if (timed && elapsedSeconds * 1000 < prefs.getInt("besttime", 999999999)) {
-            editor.putInt("besttime", elapsedSeconds * 1000);
+        // The best time is kept in milliseconds, with the time bought after a time-up added.
+        int playedMillis = (usedSeconds + elapsedSeconds) * 1000;
+        if (timed && playedMillis < prefs.getInt("besttime", 999999999)) {
+            editor.putInt("besttime", playedMillis);
         }
         editor.apply();
 
@@ -453,6 +455,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFinish() {
                 countDownTimer = null;
+                usedSeconds += totalSeconds;
                 elapsedSeconds = totalSeconds;
                 showTime();
                 showMsgDialog();
@@ -505,6 +508,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 wrongMoves = 0;
                 hintsUsed = 0;
                 elapsedSeconds = 0;
+                usedSeconds = 0;
                 for (int i = 0; i < cellData.size(); i++) {
                     if (cellData.get(i).getDragable()) {
                         cellTextViews.get(i).setBackgroundResource(R.drawable.game_cell_blank);

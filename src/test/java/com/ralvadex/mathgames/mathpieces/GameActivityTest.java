@@ -172,6 +172,19 @@ public class GameActivityTest {
     }
 
     @Test
+    public void solveInBoughtTimeCountsTheWholeTimeForOneStar() {
+        GameActivity game = play("timer", 1501, 1);
+        idle(41000);
+        dialogWith(R.id.coin_lay).findViewById(R.id.coin_lay).performClick();
+        idle(3800);
+        solve(game);
+        Dialog solved = dialogWith(R.id.btn_solved_ok);
+        assertEquals(R.drawable.star_off, shadowOf(((ImageView) solved.findViewById(R.id.star2)).getDrawable()).getCreatedFromResId());
+        assertEquals(43000, prefs().getInt("besttime", 0));
+        waitFor(() -> queryInt("SELECT stars FROM level_table WHERE lvl_id = 1501") == 1);
+    }
+
+    @Test
     public void timeUpSellsTimeForCoinsThenReturnsWhenTheOfferRunsOut() {
         GameActivity game = play("timer", 1501, 1);
         idle(41000);
@@ -228,6 +241,7 @@ public class GameActivityTest {
         assertEquals("", game.cellTextViews.get(firstBlank(game)).getText().toString());
         assertEquals(40, game.totalSeconds);
         assertEquals(0, game.elapsedSeconds);
+        assertEquals(0, game.usedSeconds);
         assertNotNull(game.countDownTimer);
     }
 
