@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -840,6 +841,8 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     @Override
     public void onPause() {
         super.onPause();
+        // onResume registers the receiver again.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
 
 
         // Opening the shop or settings keeps the music playing. Any other pause stops it and sets
@@ -967,11 +970,10 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
             }
         }
 
-        // Without the Play Store, the same market: URI is sent unpinned to whatever app handles
-        // it.
+        // Without the Play Store, the same search opens as a web page.
         if (!deviceContainsMarketApp){
             homeActivity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://search?q=pub:Sample Game Makers")));
+                    Uri.parse("https://play.google.com/store/search?q=pub:Sample Game Makers")));
         }
     }
 
@@ -1203,11 +1205,19 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
                 dialog.setOnCancelListener(new DialogCancelListener(homeActivity, dialog));
 
-                // These observers are tied to the activity's lifecycle, not the dialog's. Each
-                // opening adds another pair that keeps updating that dialog's views until the
-                // activity is destroyed.
-                viewModel.levelsByGroup("timer").observe(homeActivity, new TimerStatsObserver(homeActivity, timeStarText, timerLevelScore, timerLevelValue, timerLevelTime));
-                viewModel.levelsByGroup("normal").observe(homeActivity, new NormalStatsObserver(homeActivity, normalStarText, normalLvlScore, normalLvlValue));
+                // These observers are tied to the activity's lifecycle, so closing the dialog
+                // removes them; each opening adds its own pair.
+                final LiveData<List<GameLevel>> timerStats = viewModel.levelsByGroup("timer");
+                final LiveData<List<GameLevel>> normalStats = viewModel.levelsByGroup("normal");
+                timerStats.observe(homeActivity, new TimerStatsObserver(homeActivity, timeStarText, timerLevelScore, timerLevelValue, timerLevelTime));
+                normalStats.observe(homeActivity, new NormalStatsObserver(homeActivity, normalStarText, normalLvlScore, normalLvlValue));
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        timerStats.removeObservers(homeActivity);
+                        normalStats.removeObservers(homeActivity);
+                    }
+                });
 
             } catch (Exception e) {
                 e.printStackTrace();

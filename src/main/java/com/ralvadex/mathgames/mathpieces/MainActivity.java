@@ -124,8 +124,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void editDesign(View view) {
 
-        // This returns only when both conditions hold, so the editor opens if either check fails.
-        if (GameState.levelIndex < 0 && levelViewModel == null) {
+        // The editor opens only for a valid level index and an existing view model.
+        if (GameState.levelIndex < 0 || levelViewModel == null) {
             return;
         }
         Intent editLevel = new Intent(this, LevelDesignActivity.class);
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // A level number may exist in only one category, so the check runs against the other
             // category's list.
             if (GameState.playerName.equals("timer")) {
-                if (normalLevelNames != null && normalLevelNames.contains(levelNameInput.getText().toString())) {
+                if (normalLevelNames != null && normalLevelNames.contains(levelNameInput.getText().toString().trim())) {
                     Toast.makeText(getApplicationContext(), "It already exists in normal category", Toast.LENGTH_SHORT).show();
                     return;
                 }

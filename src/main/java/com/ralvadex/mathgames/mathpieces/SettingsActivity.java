@@ -108,6 +108,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             SettingsActivity.this.musicIcon.setImageResource(R.drawable.music_icon_night);
             SettingsActivity.this.soundIcon.setImageResource(R.drawable.sound_icon_night);
             SettingsActivity.this.modeIcon.setImageResource(R.drawable.night_icon_night);
+            SettingsActivity.this.titleText.setTextColor(Color.parseColor("#cccccc"));
             SettingsActivity.this.musicText.setTextColor(Color.parseColor("#cccccc"));
             SettingsActivity.this.soundText.setTextColor(Color.parseColor("#cccccc"));
             SettingsActivity.this.modeText.setTextColor(Color.parseColor("#cccccc"));
@@ -571,9 +572,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
          }
       }
 
-      // Without the Play Store app, the same link is left for the system to resolve.
+      // Without the Play Store app, the same search opens over https so a browser can show it.
       if(!found) {
-         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample Publisher")));
+         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/search?q=pub:Sample Publisher")));
       }
 
    }

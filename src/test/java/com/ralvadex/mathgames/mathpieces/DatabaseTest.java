@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 
 import app.ui.CoinRecord;
@@ -52,11 +53,12 @@ public class DatabaseTest {
 
     /**
      * Drops what a test's app leaves in statics: the database, and the Application that the shared
-     * view-model factory keeps (with it that test's files).
+     * view-model factory keeps (with it that test's files), and the broadcast receivers it registered.
      */
     public static void reset() {
         GameDatabase.instance = null;
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /** Waits, running the main looper, until the LiveData holds a value that passes the check. */
@@ -138,7 +140,7 @@ public class DatabaseTest {
     }
 
     @Test
-    public void mpJsonSavesAndReadsTheFileOfTheCurrentMode() {
+    public void mpJsonSavesAndReadsTheFileOfTheCurrentMode() throws Exception {
         GameDatabase.getInstance(app);
         assertNull(MpJson.getData(app));
         MpJson.saveData(app, "{\"normal\":1}");

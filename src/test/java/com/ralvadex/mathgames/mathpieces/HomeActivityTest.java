@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ui.FrontActivity;
@@ -234,6 +235,13 @@ public class HomeActivityTest {
         idle(300);
         assertFalse(stats.isShowing());
         assertEquals(9001, shadowOf(home).getNextStartedActivityForResult().requestCode);
+        // A closed dialog's views are no longer updated.
+        LiveData<List<GameLevel>> normalLevels = home.gameViewModel.levelsByGroup("normal");
+        DatabaseTest.await(normalLevels, l -> l.get(0).getStars() == 3);
+        home.gameViewModel.updateLevelScore(levels.get(0).getLvl_id(), 1);
+        DatabaseTest.await(normalLevels, l -> l.get(0).getStars() == 1);
+        idle(300);
+        assertEquals("3/" + normal * 3, ((TextView) stats.findViewById(R.id.tv_normal_star)).getText().toString());
     }
 
     /** Starts the app with this many earlier starts counted; returns the dialog shown, if any. */
@@ -286,7 +294,7 @@ public class HomeActivityTest {
         exit = ShadowDialog.getLatestDialog();
         exit.findViewById(R.id.moreBtn).performClick();
         idle(300);
-        assertEquals("market://search?q=pub:Sample Game Makers", nextStarted(app).getData().toString());
+        assertEquals("https://play.google.com/store/search?q=pub:Sample Game Makers", nextStarted(app).getData().toString());
 
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.yesBtn1).performClick();
@@ -328,10 +336,13 @@ public class HomeActivityTest {
 
     @Test
     public void pushedMessageShowsAndTheUpdateCheckFindsNone() {
-        HomeActivity home = launch().get();
+        HomeActivity home = launch().pause().resume().get();
+        idle(0);
+        int toasts = ShadowToast.shownToastCount();
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("pushNotification").putExtra("message", "New levels!"));
         idle(0);
         assertEquals("New levels!", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(home.updateAvailable);
         assertNull(home.billingListener);
     }

@@ -217,7 +217,7 @@ public class SettingsActivityTest {
         a.moreAppsButton.performClick();
         assertNull(shadowApp.getNextStartedActivity());
         idle(300);
-        assertEquals("market://search?q=pub:Sample Publisher", shadowApp.getNextStartedActivity().getDataString());
+        assertEquals("https://play.google.com/store/search?q=pub:Sample Publisher", shadowApp.getNextStartedActivity().getDataString());
 
         installStore("market://details?id=" + PKG);
         a.rateButton.performClick();

@@ -22,12 +22,10 @@ public class MpJson {
      */
     public static String getData(Context mContext) {
         String data = null;
-        try {
-            File f = new File(mContext.getFilesDir().getPath() + "/" + getFileName());
-            FileInputStream inputStream = new FileInputStream(f);
+        File f = new File(mContext.getFilesDir().getPath() + "/" + getFileName());
+        try (FileInputStream inputStream = new FileInputStream(f)) {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
-            inputStream.close();
             // Decodes with the platform default charset, while the asset readers name UTF-8. On
             // Android the default is UTF-8.
             String data2 = new String(buffer);
@@ -43,12 +41,10 @@ public class MpJson {
      */
     public static String getData(Context mContext, String fileName) {
         String data = null;
-        try {
-            File f = new File(mContext.getFilesDir().getPath() + "/" + fileName);
-            FileInputStream inputStream = new FileInputStream(f);
+        File f = new File(mContext.getFilesDir().getPath() + "/" + fileName);
+        try (FileInputStream inputStream = new FileInputStream(f)) {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
-            inputStream.close();
             String data2 = new String(buffer);
             data = data2;
         } catch (IOException e) {
@@ -72,11 +68,9 @@ public class MpJson {
      * The asset and the internal file use the same name. Returns null on any IOException.
      */
     public static String readJSONFromAsset(Context context) {
-        try {
-            InputStream is = context.getAssets().open(getFileName());
+        try (InputStream is = context.getAssets().open(getFileName())) {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
-            is.close();
             String json = new String(buffer, "UTF-8");
             return json;
         } catch (IOException ex) {
@@ -86,11 +80,9 @@ public class MpJson {
     }
 
     public static String readNormalJSONFromAsset(Context context) {
-        try {
-            InputStream is = context.getAssets().open(normalfileName);
+        try (InputStream is = context.getAssets().open(normalfileName)) {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
-            is.close();
             String json = new String(buffer, "UTF-8");
             return json;
         } catch (IOException ex) {
@@ -100,11 +92,9 @@ public class MpJson {
     }
 
     public static String readTimerJSONFromAsset(Context context) {
-        try {
-            InputStream is = context.getAssets().open(timefileName);
+        try (InputStream is = context.getAssets().open(timefileName)) {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
-            is.close();
             String json = new String(buffer, "UTF-8");
             return json;
         } catch (IOException ex) {
@@ -114,18 +104,17 @@ public class MpJson {
     }
 
     /**
-     * FileWriter without append replaces the whole file. Failures are only logged, so callers
-     * cannot tell that the save did not happen.
+     * FileWriter without append replaces the whole file. A failure is logged and thrown on, so the
+     * caller can tell that the save did not happen.
      */
-    public static void saveData(Context mContext, String data) {
-        try {
-            Log.d("dsds", getFileName() + " from file");
-            FileWriter fileWriter = new FileWriter(mContext.getFilesDir().getPath() + "/" + getFileName());
+    public static void saveData(Context mContext, String data) throws IOException {
+        Log.d("dsds", getFileName() + " from file");
+        try (FileWriter fileWriter = new FileWriter(mContext.getFilesDir().getPath() + "/" + getFileName())) {
             fileWriter.write(data);
             fileWriter.flush();
-            fileWriter.close();
         } catch (IOException e) {
             Log.e("TAG", "Error in Writing: " + e.getLocalizedMessage());
+            throw e;
         }
     }
 }
