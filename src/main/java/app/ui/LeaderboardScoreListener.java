@@ -1,12 +1,13 @@
 package app.ui;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralvadex.mathgames.mathpieces.R;
 
 /**
  * Reconciles stored easy progress with the leaderboard score, defaulting to 1. Leaderboard 12 with
  * stored 9 stores 12. Leaderboard 9 with stored 12 submits 12, and equal values submit.
  */
-public class LeaderboardScoreListener implements b.d.b.b.m.e {
+public class LeaderboardScoreListener implements OnSuccessListener<Object> {
 
     private final SignInActivity signInActivity;
 
@@ -16,7 +17,7 @@ public class LeaderboardScoreListener implements b.d.b.b.m.e {
 
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         b.d.b.b.h.a_2 result = (b.d.b.b.h.a_2) o;
         try {
             long leaderboardScore = ((b.d.b.b.h.j.b_2) result.a).H();

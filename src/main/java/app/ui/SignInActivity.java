@@ -18,6 +18,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +100,7 @@ public class SignInActivity extends AppCompatActivity {
                             GoogleSignInAccount account3 = b.d.b.b.b.a.d.e.q.a(context).b();
                             // the saved account is only used while its token is more than 300 s from expiry
                             if (account3 != null && (((b.d.b.b.d.t.c_2) GoogleSignInAccount.o_2).a() / 1000L) < account3.i_2 - 300L) {
-                                signInResult = new b.d.b.b.b.a.d.d_2(account3, Status.f);
+                                signInResult = new b.d.b.b.b.a.d.d_2(account3, Status.RESULT_SUCCESS);
                             }
                         }
                     }
@@ -117,18 +123,18 @@ public class SignInActivity extends AppCompatActivity {
                     b.d.b.b.d.p.r.b_2 executor = b.d.b.b.d.p.r.a;
 
 
-                    b.d.b.b.m.h taskCompletionSource = new b.d.b.b.m.h<>();
+                    TaskCompletionSource<GoogleSignInAccount> taskCompletionSource = new TaskCompletionSource<>();
                     b.d.b.b.d.p.c0 resultCallback = new b.d.b.b.d.p.c0(signInTask, taskCompletionSource, validateFunction, executor);
                     signInTask.a(resultCallback);
 
-                    // account is replaced only when task.d() is true. A failed silent attempt
+                    // account is replaced only when the task succeeded. A failed silent attempt
                     // keeps the previous value.
-                    taskCompletionSource.a.a(this, new b.d.b.b.m.c_2<GoogleSignInAccount>() {
+                    taskCompletionSource.getTask().addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
                         @Override
-                        public void a(b.d.b.b.m.g<GoogleSignInAccount> task) {
+                        public void onComplete(Task<GoogleSignInAccount> task) {
 
-                            if(task.d()) {
-                                SignInActivity.this.account = task.b();
+                            if(task.isSuccessful()) {
+                                SignInActivity.this.account = task.getResult();
 
                             }
                         }
@@ -192,26 +198,26 @@ public class SignInActivity extends AppCompatActivity {
 
             b.d.b.b.d.n.e apiClient = gamesClient.g;
 
-            b.d.b.b.m.g moveCompletedTask = b.d.b.b.h.i.g.a(((b.d.b.b.i.i.f)fVar).a(apiClient, leaderboardId, score),
+            Task moveCompletedTask = b.d.b.b.h.i.g.a(((b.d.b.b.i.i.f)fVar).a(apiClient, leaderboardId, score),
                     b.d.b.b.h.d_2.k, b.d.b.b.h.d_2.l);
 
             // Both listeners only log, and a failed submission is not retried.
-            moveCompletedTask.a(new b.d.b.b.m.c_2<b.d.b.b.h.j.g>() {
+            moveCompletedTask.addOnCompleteListener(new OnCompleteListener<b.d.b.b.h.j.g>() {
                 @Override
-                public void a(b.d.b.b.m.g<b.d.b.b.h.j.g> task) {
+                public void onComplete(Task<b.d.b.b.h.j.g> task) {
                     Log.d("BaseActivity", "onComplete: score submitted");
                 }
             });
 
 
-            b.d.b.b.m.d_2 onFailureListener = new b.d.b.b.m.d_2() {
+            OnFailureListener onFailureListener = new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                     Log.i("BaseActivity", "saveScore onFailure: " + e.toString());
                 }
             };
 
-            ((b.d.b.b.m.c0) moveCompletedTask).a(b.d.b.b.m.i.a, onFailureListener);
+            moveCompletedTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailureListener);
         }
     }
 
@@ -232,20 +238,19 @@ public class SignInActivity extends AppCompatActivity {
             b.d.b.b.d.n.d_2 gamesClient = b.d.b.b.h.c_2.a(this, account);
 
             b.d.b.b.h.n leaderboardCall = new b.d.b.b.h.n(leaderboardId);
-            b.d.b.b.m.h gameTask = new b.d.b.b.m.h<>();
+            TaskCompletionSource<Intent> gameTask = new TaskCompletionSource<>();
             gamesClient.i_2.a(gamesClient, 0, leaderboardCall, gameTask, gamesClient.h_3);
 
 
-            b.d.b.b.m.e intentListener = new b.d.b.b.m.e() {
+            OnSuccessListener<Intent> intentListener = new OnSuccessListener<Intent>() {
                 @Override
-                public void a(Object o) {
-                    Intent intent = (Intent)o;
+                public void onSuccess(Intent intent) {
                     startActivityForResult(intent, 9004);
                 }
             };
 
 
-            gameTask.a.a(intentListener);
+            gameTask.getTask().addOnSuccessListener(intentListener);
         } else {
 
             startSignInWithFeedback();
@@ -268,7 +273,7 @@ public class SignInActivity extends AppCompatActivity {
             if (signInResult != null) {
                 Status s = signInResult.b;
 
-                if(s.G()){
+                if(s.isSuccess()){
 
                     account = signInResult.c;
                     // The stored email is written only while empty, so the first signed-in address
@@ -281,12 +286,12 @@ public class SignInActivity extends AppCompatActivity {
                         b.d.b.b.d.n.d_2 gamesClient = b.d.b.b.h.c_2.a(this, account);
                         // Reads the easy and timed leaderboards. Their listeners reconcile stored
                         // progress with the remote score.
-                        b.d.b.b.m.g scoreTask = b.d.b.b.h.i.g.a(((b.d.b.b.i.i.f) b.d.b.b.h.c_2.h).a(gamesClient.g,getString(R.string.leaderboard_easy), 2, 0), b.d.b.b.h.d_2.j);
-                        scoreTask.a(new LeaderboardScoreListener(this));
+                        Task scoreTask = b.d.b.b.h.i.g.a(((b.d.b.b.i.i.f) b.d.b.b.h.c_2.h).a(gamesClient.g,getString(R.string.leaderboard_easy), 2, 0), b.d.b.b.h.d_2.j);
+                        scoreTask.addOnSuccessListener(new LeaderboardScoreListener(this));
 
                         EasyLeaderboardFailureListener failureListener = new EasyLeaderboardFailureListener(this);
 
-                        ((b.d.b.b.m.c0) scoreTask).a(b.d.b.b.m.i.a,failureListener);
+                        scoreTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
 
                     }
 
@@ -294,12 +299,12 @@ public class SignInActivity extends AppCompatActivity {
                     if(account != null) {
 
                         b.d.b.b.d.n.d_2 gamesClient = b.d.b.b.h.c_2.a(this, account);
-                        b.d.b.b.m.g scoreTask = b.d.b.b.h.i.g.a(((b.d.b.b.i.i.f) b.d.b.b.h.c_2.h).a(gamesClient.g,getString(R.string.leaderboard_timed), 2, 0), b.d.b.b.h.d_2.j);
-                        scoreTask.a(new TimerLevelSaver(this));
+                        Task scoreTask = b.d.b.b.h.i.g.a(((b.d.b.b.i.i.f) b.d.b.b.h.c_2.h).a(gamesClient.g,getString(R.string.leaderboard_timed), 2, 0), b.d.b.b.h.d_2.j);
+                        scoreTask.addOnSuccessListener(new TimerLevelSaver(this));
 
                         TimedLeaderboardFailureListener failureListener = new TimedLeaderboardFailureListener(this);
 
-                        ((b.d.b.b.m.c0) scoreTask).a(b.d.b.b.m.i.a,failureListener);
+                        scoreTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
 
 
                     }
@@ -310,17 +315,17 @@ public class SignInActivity extends AppCompatActivity {
 
                     // Status 16 disables the leaderboard with no dialog. Status 12501 also
                     // disables it but still shows the dialog below.
-                    if(s.c == 16) {
+                    if(s.getStatusCode() == 16) {
                         leaderboardPrefs.setLeaderboardEnabled(this,false);
                     } else {
-                        String message = s.d;
+                        String message = s.getStatusMessage();
                         // A null or empty status message falls back to the generic connection
                         // text.
                         if (message == null || message.isEmpty()) {
                             message = getString(R.string.connection_failed)+"Google play";
                         }
 
-                        if(s.c == 12501) {
+                        if(s.getStatusCode() == 12501) {
                             leaderboardPrefs.setLeaderboardEnabled(this,false);
                         }
 
@@ -330,7 +335,7 @@ public class SignInActivity extends AppCompatActivity {
                                 .setNeutralButton(android.R.string.ok,null)
                                 .show();
 
-                        Log.d("BaseActivity", "onActivityResult: errorCode :"+s.c+" msg:"+s.d);
+                        Log.d("BaseActivity", "onActivityResult: errorCode :"+s.getStatusCode()+" msg:"+s.getStatusMessage());
 
                     }
 

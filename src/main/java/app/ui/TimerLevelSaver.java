@@ -1,11 +1,12 @@
 package app.ui;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralvadex.mathgames.mathpieces.R;
 
 /**
  * Saves a higher timed best level locally, or submits the stored best level to the leaderboard
  */
-public class TimerLevelSaver implements b.d.b.b.m.e {
+public class TimerLevelSaver implements OnSuccessListener<Object> {
     public final SignInActivity activity;
     public TimerLevelSaver(SignInActivity activity) {
         this.activity = activity;
@@ -16,7 +17,7 @@ public class TimerLevelSaver implements b.d.b.b.m.e {
      * @param o   Pass a b.d.b.b.h.a_2 object
      */
     @Override
-    public void a(Object o){
+    public void onSuccess(Object o){
         b.d.b.b.h.a_2 task = (b.d.b.b.h.a_2)o;
 
         try {

@@ -1,12 +1,13 @@
 package app.ui;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralvadex.mathgames.mathpieces.HomeActivity;
 
 /**
  * Receives the update info HomeActivity asks for. When a newer version is available it starts the
  * flexible update and registers the install-state listener.
  */
-public class UpdateResultListener implements b.d.b.b.m.e {
+public class UpdateResultListener implements OnSuccessListener<Object> {
     public final HomeActivity activity;
 
     public UpdateResultListener(HomeActivity activity) {
@@ -14,7 +15,7 @@ public class UpdateResultListener implements b.d.b.b.m.e {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         b.d.b.c.a.a.UpdateInfo info = (b.d.b.c.a.a.UpdateInfo) o;
         if (info.updateAvailable) {
             activity.updateAvailable = true;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.ralvadex.mathgames.mathpieces.R;
 
@@ -43,6 +44,8 @@ public class SignInActivityTest {
         assertEquals(b.d.b.b.b.a.d.b_2.SIGN_IN_ACTION, request.intent.getAction());
         assertEquals(9001, request.requestCode);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
+        // the task listeners run on the main thread
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -101,6 +104,7 @@ public class SignInActivityTest {
         answerSignIn(activity, g.signedIn(activity, "me@example.com"));
 
         activity.showLeaderboard("board");
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult shown = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(b.d.b.b.h.n.SHOW_LEADERBOARD_ACTION, shown.intent.getAction());
         assertEquals("board", shown.intent.getStringExtra("leaderboardId"));

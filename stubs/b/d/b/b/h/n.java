@@ -4,8 +4,9 @@ package b.d.b.b.h;
 
 import android.content.Intent;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import b.d.b.b.d.n.p.ApiCall;
-import b.d.b.b.m.h;
 
 public final class n implements ApiCall<Intent> {
     /** The intent action of the stand-in leaderboard screen. */
@@ -18,7 +19,7 @@ public final class n implements ApiCall<Intent> {
     }
 
     @Override
-    public void run(b.d.b.b.d.n.d_2 api, h<Intent> result) {
+    public void run(b.d.b.b.d.n.d_2 api, TaskCompletionSource<Intent> result) {
         result.setResult(new Intent(SHOW_LEADERBOARD_ACTION).putExtra("leaderboardId", leaderboardId));
     }
 }

@@ -532,7 +532,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         billingClient = new d_2(new e(this), this);
         billingClient = new d_2(new e(this), this);
         d_2 updateManager = (d_2) billingClient;
-        updateManager.a.a(updateManager.c.getPackageName()).a(new UpdateResultListener(this));
+        updateManager.a.a(updateManager.c.getPackageName()).addOnSuccessListener(new UpdateResultListener(this));
     }
 
     // Listens for install state changes of an in-app update.

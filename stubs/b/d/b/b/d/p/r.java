@@ -9,7 +9,7 @@ public final class r {
     public static final b_2 a = new b_2() {
         @Override
         public Exception a(Status status) {
-            return new Exception(status.c + ": " + (status.d == null ? "" : status.d));
+            return new Exception(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         }
     };
 

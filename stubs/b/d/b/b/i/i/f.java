@@ -22,12 +22,12 @@ public final class f implements b.d.b.b.h.j.f {
         if (best == null || score > best) {
             scores.put(leaderboardId, score);
         }
-        return new h<>(new g(), Status.f);
+        return new h<>(new g(), Status.RESULT_SUCCESS);
     }
 
     /** Loads the current player's score; the result holds null when the player has none. */
     public h<b_2> a(e apiClient, String leaderboardId, int timeSpan, int collection) {
         Long score = scores.get(leaderboardId);
-        return new h<>(score == null ? null : new b_2(score), Status.f);
+        return new h<>(score == null ? null : new b_2(score), Status.RESULT_SUCCESS);
     }
 }

@@ -4,6 +4,9 @@ package b.d.b.c.a.a;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public final class e {
     /** Whether the (stand-in) store offers a newer version. */
     public static boolean updateAvailable = false;
@@ -15,9 +18,9 @@ public final class e {
     }
 
     /** The update info for this package. */
-    public b.d.b.b.m.g<UpdateInfo> a(String packageName) {
-        b.d.b.b.m.h<UpdateInfo> task = new b.d.b.b.m.h<>();
+    public Task<UpdateInfo> a(String packageName) {
+        TaskCompletionSource<UpdateInfo> task = new TaskCompletionSource<>();
         task.setResult(new UpdateInfo(updateAvailable));
-        return task.a;
+        return task.getTask();
     }
 }

@@ -2,8 +2,8 @@
 // answers into a task.
 package b.d.b.b.d.n.p;
 
-import b.d.b.b.m.h;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public interface ApiCall<T> {
-    void run(b.d.b.b.d.n.d_2 api, h<T> result) throws Exception;
+    void run(b.d.b.b.d.n.d_2 api, TaskCompletionSource<T> result) throws Exception;
 }

@@ -2,11 +2,12 @@
 // at once; a call that throws fails its task.
 package b.d.b.b.d.n.p;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import b.d.b.b.d.p.r;
-import b.d.b.b.m.h;
 
 public final class ApiCallRunner {
-    public <T> void a(b.d.b.b.d.n.d_2 api, int methodKey, ApiCall<T> call, h<T> result, r.b_2 failureMapper) {
+    public <T> void a(b.d.b.b.d.n.d_2 api, int methodKey, ApiCall<T> call, TaskCompletionSource<T> result, r.b_2 failureMapper) {
         try {
             call.run(api, result);
         } catch (Exception e) {

@@ -26,7 +26,7 @@ public final class l extends b.d.b.b.d.n.p.d_2<d_2> {
     public void execute() {
         GoogleSignInAccount account = q.a(context).b();
         if (account != null && new HashSet<>(account.k).containsAll(options.c)) {
-            setResult(new d_2(account, Status.f), Status.f);
+            setResult(new d_2(account, Status.RESULT_SUCCESS), Status.RESULT_SUCCESS);
         } else {
             Status required = new Status(4);
             setResult(new d_2(null, required), required);
