@@ -75,15 +75,15 @@ import app.ui.UsernameSaveListener;
 import app.ui.DialogDismissListener;
 import app.ui.notifications.NotificationUtils;
 import b.d.b.b.a.i;
-import b.d.b.c.a.a.b_2;
-import b.d.b.c.a.a.d_2;
-import b.d.b.c.a.a.e;
-import b.d.b.c.a.b.c_2;
 
 import com.ralvadex.mathgames.mathpieces.data.AllGames;
 import com.ralvadex.mathgames.mathpieces.data.GameLevel;
 import com.ralvadex.mathgames.mathpieces.data.LevelDetails;
 import com.ralvadex.mathgames.mathpieces.data.MpJson;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -110,8 +110,8 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     public static PreferenceStore newAppPrefs, launchPrefs, rateDialogPrefs;
     public boolean newAppChecked = false;
     public BroadcastReceiver pushReceiver;
-    public b_2 billingClient = null;
-    public c_2 billingListener = null;
+    public AppUpdateManager appUpdateManager = null;
+    public InstallStateUpdatedListener installStateListener = null;
     public SharedPreferences gameData2, scorePrefs;
     /**
      * Static, so the value is shared across activity instances in the process and starts false in
@@ -529,39 +529,32 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         // is not retried on the next launch.
         launchPrefs.setFirstTime(this, false);
 
-        billingClient = new d_2(new e(this), this);
-        billingClient = new d_2(new e(this), this);
-        d_2 updateManager = (d_2) billingClient;
-        updateManager.a.a(updateManager.c.getPackageName()).addOnSuccessListener(new UpdateResultListener(this));
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateResultListener(this));
     }
 
     // Listens for install state changes of an in-app update.
-    public final void registerBillingListener() {
-        final HomeActivity home_act = this;
-        // The listener reads home_act.billingClient at each event, not at registration, and does
+    public final void registerInstallStateListener() {
+        // The listener reads appUpdateManager at each event, not at registration, and does
         // nothing when it is null. Only the values 11 and 4 lead to a call; any other value is
         // ignored.
-        this.billingListener = new c_2() {
-            public void a(Object o) {
-                b_2 updateManager;
-                int id = ((b.d.b.c.a.b.d_2) o).a;
+        this.installStateListener = new InstallStateUpdatedListener() {
+            public void onStateUpdate(InstallState state) {
+                int id = state.installStatus();
                 if (id == 11) {
-                    updateManager = home_act.billingClient;
-                    if (updateManager != null) {
-                        ((d_2) updateManager).a();
+                    if (appUpdateManager != null) {
+                        appUpdateManager.completeUpdate();
                     }
                 } else if (id == 4) {
-                    updateManager = home_act.billingClient;
-                    if (updateManager != null) {
-                        ((d_2) updateManager).b(home_act.billingListener);
+                    if (appUpdateManager != null) {
+                        appUpdateManager.unregisterListener(installStateListener);
                     }
                 }
             }
         };
-        // billingClient must already be assigned, as onCreate does; a null here throws on the call
-        // below.
-        b_2 updateManager = this.billingClient;
-        ((d_2) updateManager).a(this.billingListener);
+        // appUpdateManager must already be assigned, as onCreate does; a null here throws on the
+        // call below.
+        this.appUpdateManager.registerListener(this.installStateListener);
     }
 
 

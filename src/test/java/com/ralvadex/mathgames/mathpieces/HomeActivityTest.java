@@ -344,6 +344,6 @@ public class HomeActivityTest {
         assertEquals("New levels!", ShadowToast.getTextOfLatestToast());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(home.updateAvailable);
-        assertNull(home.billingListener);
+        assertNull(home.installStateListener);
     }
 }

@@ -10,8 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import b.d.b.c.a.a.d_2;
-import b.d.b.c.a.a.e;
+import com.google.android.play.core.appupdate.LocalAppUpdateManager;
 
 /** The home screen's check for a newer version, on the update stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,18 +18,18 @@ public class InAppUpdateTest {
 
     @After
     public void noUpdate() {
-        e.updateAvailable = false;
+        LocalAppUpdateManager.updateAvailable = false;
     }
 
     @Test
     public void availableUpdateIsDownloadedThenCompleted() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertFalse(home.updateAvailable);
-        assertTrue(((d_2) home.billingClient).listeners.isEmpty());
+        assertTrue(((LocalAppUpdateManager) home.appUpdateManager).listeners.isEmpty());
 
-        e.updateAvailable = true;
+        LocalAppUpdateManager.updateAvailable = true;
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        d_2 manager = (d_2) home.billingClient;
+        LocalAppUpdateManager manager = (LocalAppUpdateManager) home.appUpdateManager;
         assertTrue(home.updateAvailable);
         assertEquals(0, manager.startedUpdateType);
         assertEquals(1, manager.listeners.size());
