@@ -1,10 +1,8 @@
 // Stands in for the Play services static helpers the project calls through the nested class i
-// (a.b.k.o.i, or o.i where a.b.k.o is imported): the sign-in client and pending results, and the
-// Mobile Ads start-up. Its other calls point at the real APIs or at app.ads.AdManager.
+// (a.b.k.o.i): the sign-in client and pending results. Its other calls point at the real APIs or at app.ads.AdManager.
 package a.b.k;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
@@ -30,11 +28,6 @@ public final class o {
         /** A pending result that has already ended with this sign-in result. */
         public static h<d_2> a(d_2 result, e apiClient) {
             return new h<>(result, result.b);
-        }
-
-        /** Starts the Mobile Ads SDK for this app id; the stand-in has nothing to start. */
-        public static void b(Context context, String appId) {
-            Log.d("Ads", "Mobile Ads started for " + appId);
         }
     }
 }

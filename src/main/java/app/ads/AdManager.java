@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.ralvadex.mathgames.mathpieces.HomeActivity;
 
-import b.d.b.b.a.d_2;
-import b.d.b.b.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Holds the interstitial shown between levels. HomeActivity creates it; AdCallbackListener loads
@@ -15,24 +15,24 @@ public class AdManager {
 
     public static AdManager instance = new AdManager();
 
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public void loadInterstitial() {
         if (interstitialAd != null) {
-            interstitialAd.a(new d_2.a_2().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     /** Shows the loaded interstitial, unless ads were switched off by a purchase. */
     public void showInterstitial() {
-        if (!HomeActivity.adsDisabled && interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (!HomeActivity.adsDisabled && interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
     /** Called from every screen's onResume: an interstitial that is not loaded is loaded again. */
     public void resume(Activity activity) {
-        if (interstitialAd != null && !interstitialAd.a()) {
+        if (interstitialAd != null && !interstitialAd.isLoaded()) {
             loadInterstitial();
         }
     }

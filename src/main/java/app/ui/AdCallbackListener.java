@@ -7,11 +7,11 @@ import app.ads.AdManager;
 public final class AdCallbackListener extends AdListener {
 
     @Override // AdListener
-    public final void d() {
+    public final void onAdLoaded() {
     }
 
     @Override // AdListener
-    public final void a() {
+    public final void onAdClosed() {
         AdManager.instance.loadInterstitial();
     }
 

@@ -10,8 +10,6 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.d.b.b.i.a.tf;
-
 import com.ralvadex.mathgames.mathpieces.GameActivity;
 import com.ralvadex.mathgames.mathpieces.R;
 
@@ -149,12 +147,12 @@ public class CoinCountdownTimer extends CountDownTimer {
                                          // videoShown is set first and is reset only when no ad is
                                          // shown.
                                          activity.videoShown = true;
-                                         if (((tf) activity.rewardedAd).a()) {
+                                         if (activity.rewardedAd.isLoaded()) {
                                              activity.pendingAdAction = 3;
-                                             ((tf) activity.rewardedAd).b();
+                                             activity.rewardedAd.show();
                                          } else {
                                              activity.videoShown = false;
-                                             // When a() is false, a centred custom toast is shown
+                                             // When no ad is loaded, a centred custom toast is shown
                                              // instead of the ad.
                                              LayoutInflater inflater = activity.getLayoutInflater();
                                              View view = inflater.inflate(R.layout.custom_toast, null);

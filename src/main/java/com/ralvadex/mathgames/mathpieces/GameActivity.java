@@ -36,12 +36,11 @@ import app.ui.LevelViewModel2;
 import app.ui.ShopButtonListener;
 import app.ui.SoundPlayer;
 
-import b.d.b.b.a.d_2;
-import b.d.b.b.a.v.b_2;
-import b.d.b.b.a.v.c_2;
-import b.d.b.b.i.a.ee2;
-import b.d.b.b.i.a.qf;
-import b.d.b.b.i.a.tf;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import com.ralvadex.mathgames.mathpieces.data.Cell;
 import com.ralvadex.mathgames.mathpieces.data.GameLevel;
@@ -55,7 +54,7 @@ import java.util.List;
  * touching it and then a blank cell that carries the same text. The timed mode counts down and
  * offers more time when it runs out.
  */
-public class GameActivity extends AppCompatActivity implements View.OnClickListener, c_2 {
+public class GameActivity extends AppCompatActivity implements View.OnClickListener, RewardedVideoAdListener {
 
     public static final int HINT_PRICE = 50, LEVEL_COINS = 20;
 
@@ -72,7 +71,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     // usedSeconds: the countdowns that ran out since the level's start or retry.
     public int totalSeconds, elapsedSeconds, usedSeconds, pendingAdAction, wrongMoves, hintsUsed, columnCount, rowCount, coinBalance;
     public String cachedTitle = "", cachedSubtitle = "", cachedMessage = "";
-    public b_2 rewardedAd;
+    public RewardedVideoAd rewardedAd;
     public TextView coinIcon, pauseButton, coinText, timerText, levelText, hintPriceText, selectedPiece;
     public ArrayList<TextView> cellTextViews = new ArrayList<>();
     public List<Cell> cellData;
@@ -171,10 +170,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void initAds() {
-        rewardedAd = ee2.b().a(this);
-        ((tf) rewardedAd).a((c_2) this);
-        ((tf) rewardedAd).a("ca-app-pub-0000000000000000/0000000000",
-                new d_2.a_2().a());
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
+        rewardedAd.loadAd("ca-app-pub-0000000000000000/0000000000",
+                new AdRequest.Builder().build());
     }
 
     /**
@@ -587,33 +586,33 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void n() { }
+    public void onRewardedVideoAdLoaded() { }
 
     @Override
-    public void o() { }
+    public void onRewardedVideoAdOpened() { }
 
     @Override
-    public void A() {
+    public void onRewardedVideoAdClosed() {
         videoShown = false;
     }
 
     @Override
-    public void K() { }
+    public void onRewardedVideoStarted() { }
 
     @Override
-    public void b(int i) { }
+    public void onRewardedVideoAdFailedToLoad(int errorCode) { }
 
     @Override
-    public void E() { }
+    public void onRewardedVideoAdLeftApplication() { }
 
     @Override
-    public void F() { }
+    public void onRewardedVideoCompleted() { }
 
     /**
      * The rewarded video asked for from the message dialog (pendingAdAction 3) gives 20 seconds.
      */
     @Override
-    public void a(qf reward) {
+    public void onRewarded(RewardItem reward) {
         initAds();
         if (pendingAdAction == 3 && reward != null) {
             pendingAdAction = 0;

@@ -74,12 +74,12 @@ import app.ui.NormalLevelLoader;
 import app.ui.UsernameSaveListener;
 import app.ui.DialogDismissListener;
 import app.ui.notifications.NotificationUtils;
-import b.d.b.b.a.i;
 
 import com.ralvadex.mathgames.mathpieces.data.AllGames;
 import com.ralvadex.mathgames.mathpieces.data.GameLevel;
 import com.ralvadex.mathgames.mathpieces.data.LevelDetails;
 import com.ralvadex.mathgames.mathpieces.data.MpJson;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
@@ -342,9 +342,9 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         // adsDisabled is static and only turns true in onResume once getBuyCount is above zero.
         // Ads are therefore skipped from the next activity creation in the same process onward.
         if (!adsDisabled) {
-            AdManager.instance.interstitialAd = new i(HomeActivity.this);
-            AdManager.instance.interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-            AdManager.instance.interstitialAd.a(new AdCallbackListener());
+            AdManager.instance.interstitialAd = new InterstitialAd(HomeActivity.this);
+            AdManager.instance.interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            AdManager.instance.interstitialAd.setAdListener(new AdCallbackListener());
             AdManager.instance.loadInterstitial();
         }
 

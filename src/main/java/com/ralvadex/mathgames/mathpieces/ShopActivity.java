@@ -1,7 +1,6 @@
 package com.ralvadex.mathgames.mathpieces;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.o;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -37,16 +36,15 @@ import app.ui.ShopValueAnimatorListener;
 import app.ui.SoundPlayer;
 
 import b.a.a.a.a0;
-import b.d.b.b.a.d_2;
-import b.d.b.b.a.v.b_2;
-import b.d.b.b.a.v.c_2;
-import b.d.b.b.i.a.ee2;
-import b.d.b.b.i.a.qf;
-import b.d.b.b.i.a.tf;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.List;
 
-public class ShopActivity extends AppCompatActivity implements c_2 {
+public class ShopActivity extends AppCompatActivity implements RewardedVideoAdListener {
 
 
     public int screenHeight = 0;
@@ -65,7 +63,7 @@ public class ShopActivity extends AppCompatActivity implements c_2 {
     public CoinViewModel coinViewModel;
     public PreferenceStore coinStore;    // Store to keep track of money
 
-    public b_2 rewardedAd;
+    public RewardedVideoAd rewardedAd;
     public static boolean isNetworkAvailable(ShopActivity context) { // to check for network availability
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -76,13 +74,13 @@ public class ShopActivity extends AppCompatActivity implements c_2 {
 
 
     public final void initAds() {
-        o.i.b(this,
+        MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
 
-        rewardedAd = ee2.b().a(this);
-        ((tf) rewardedAd).a((c_2)this);
-        ((tf) rewardedAd).a("ca-app-pub-0000000000000000/0000000000",
-                new d_2.a_2().a());
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(this);
+        rewardedAd.loadAd("ca-app-pub-0000000000000000/0000000000",
+                new AdRequest.Builder().build());
     }
 
     public void addCoins(int value){
@@ -183,19 +181,19 @@ public class ShopActivity extends AppCompatActivity implements c_2 {
         initAds(); // initiate the ads
     }
     @Override
-    public void n() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void o() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void A() {
+    public void onRewardedVideoAdClosed() {
         // Credits 100 coins once per reward: the flag is cleared right after, so a repeated call
-        // adds nothing until a() sets it again.
+        // adds nothing until onRewarded sets it again.
         if (pendingCoinReward) {
             addCoins(100);
             pendingCoinReward = false;
@@ -203,34 +201,34 @@ public class ShopActivity extends AppCompatActivity implements c_2 {
     }
 
     @Override
-    public void K() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void E() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void F() {
+    public void onRewardedVideoCompleted() {
 
     }
 
 
     @Override
-    public void a(qf reward) {
+    public void onRewarded(RewardItem reward) {
         // Replaces rewardedAd with a new instance that reports back to this activity, so the ad
         // used for the next tap is not the one just shown.
         initAds();
 
-        // The reward only sets a flag here; the coins are credited later in A(). A null reward
-        // clears the flag, so A() then adds nothing.
+        // The reward only sets a flag here; the coins are credited later, when the ad closes. A
+        // null reward clears the flag, so nothing is added then.
         pendingCoinReward = reward != null;
     }
 
@@ -348,8 +346,8 @@ public class ShopActivity extends AppCompatActivity implements c_2 {
                     SoundPlayer.bounceView(bottomRow,getApplicationContext()); // run the animation
                     busy = false;
                     // If no ad is ready, the user gets a toast instead and no coins are credited.
-                    if (((tf) rewardedAd).a()) {
-                        ((tf) rewardedAd).b();
+                    if (rewardedAd.isLoaded()) {
+                        rewardedAd.show();
                     } else {
                         Toast.makeText(ShopActivity.this, "Video not available",
                                 Toast.LENGTH_SHORT).show();

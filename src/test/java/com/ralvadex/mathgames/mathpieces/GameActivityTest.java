@@ -20,8 +20,8 @@ import android.widget.TextView;
 import app.ads.AdManager;
 import app.ui.GameState;
 
-import b.d.b.b.a.i;
-import b.d.b.b.i.a.ee2;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.After;
 import org.junit.Before;
@@ -225,7 +225,7 @@ public class GameActivityTest {
 
         idle(21000);
         offer = dialogWith(R.id.ad_lay);
-        game.rewardedAd = ee2.b().a(game);
+        game.rewardedAd = MobileAds.getRewardedVideoAdInstance(game);
         offer.findViewById(R.id.ad_lay).performClick();
         idle(300);
         assertEquals(R.id.toast_text, ((android.view.ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0).getId());
@@ -284,13 +284,13 @@ public class GameActivityTest {
         assertEquals(DisplayServiceMode.class.getName(), shadowOf(game.getApplication()).getNextStartedService().getComponent().getClassName());
 
         // Level 4 shows the loaded interstitial, unless ads were bought off.
-        AdManager.instance.interstitialAd = new i(game);
+        AdManager.instance.interstitialAd = new InterstitialAd(game);
         AdManager.instance.loadInterstitial();
         play("normal", 4, 4);
-        assertFalse(AdManager.instance.interstitialAd.a());
+        assertFalse(AdManager.instance.interstitialAd.isLoaded());
         AdManager.instance.loadInterstitial();
         HomeActivity.adsDisabled = true;
         play("normal", 4, 4);
-        assertTrue(AdManager.instance.interstitialAd.a());
+        assertTrue(AdManager.instance.interstitialAd.isLoaded());
     }
 }

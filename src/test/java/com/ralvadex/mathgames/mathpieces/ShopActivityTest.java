@@ -25,7 +25,7 @@ import app.ui.SoundPlayer;
 import b.a.a.a.a0;
 import b.a.a.a.u;
 import b.a.a.a.y;
-import b.d.b.b.i.a.ee2;
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,10 +130,10 @@ public class ShopActivityTest {
         assertTrue(sounds.contains(R.raw.coins));
 
         // A second close of the same ad credits nothing more.
-        shop.A();
+        shop.onRewardedVideoAdClosed();
         assertEquals(100, saved());
 
-        shop.rewardedAd = ee2.b().a(shop); // a rewarded ad that has not loaded
+        shop.rewardedAd = MobileAds.getRewardedVideoAdInstance(shop); // a rewarded ad that has not loaded
         shop.findViewById(R.id.bottomRow).performClick();
         assertEquals("Video not available", ShadowToast.getTextOfLatestToast());
         assertEquals(100, saved());
@@ -201,9 +201,9 @@ public class ShopActivityTest {
         assertEquals(View.INVISIBLE, shop.adFreeLayout.getVisibility());
 
         Robolectric.buildActivity(HomeActivity.class).setup();
-        assertTrue(AdManager.instance.interstitialAd.a());
+        assertTrue(AdManager.instance.interstitialAd.isLoaded());
         AdManager.instance.showInterstitial();
-        assertTrue("no interstitial is shown", AdManager.instance.interstitialAd.a());
+        assertTrue("no interstitial is shown", AdManager.instance.interstitialAd.isLoaded());
     }
 
     @Test
