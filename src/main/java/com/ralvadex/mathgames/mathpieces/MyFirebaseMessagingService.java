@@ -8,10 +8,10 @@ import android.util.Log;
 
 import app.ui.FrontActivity;
 import app.ui.notifications.NotificationUtils;
-import b.d.c.n.b_2;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,12 +27,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public NotificationUtils notificationHelper;
 
     @Override
-    public void a(b_2 remoteMessage) {
-        Log.e(TAG, "From: " + remoteMessage.b_4.getString("from"));
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.e(TAG, "From: " + remoteMessage.getFrom());
 
-        if (remoteMessage.H() != null) {
-            Log.e(TAG, "Notification Body: " + remoteMessage.H().a);
-            String message = remoteMessage.H().a;
+        if (remoteMessage.getNotification() != null) {
+            Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
+            String message = remoteMessage.getNotification().getBody();
 
             // This message is used only while the app is in the foreground. Otherwise this branch
             // does nothing with it.
@@ -47,11 +47,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        if (remoteMessage.G().size() > 0) {
-            Log.e(TAG, "ColoringBookData Payload: " + remoteMessage.G().toString());
+        if (remoteMessage.getData().size() > 0) {
+            Log.e(TAG, "ColoringBookData Payload: " + remoteMessage.getData().toString());
             // A payload that fails to parse or handle is logged and dropped.
             try {
-                JSONObject json = new JSONObject(remoteMessage.G().toString());
+                JSONObject json = new JSONObject(remoteMessage.getData().toString());
                 handlePushJson(json);
             } catch (Exception e) {
                 Log.e(TAG, "Exception: " + e.getMessage());
@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
         // save new token to shared preferences
         Context context = getApplicationContext();
         // Mode 0 is MODE_PRIVATE. The broadcast below carries the same token that is stored under
