@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralvadex.mathgames.mathpieces.R;
 
@@ -7,7 +9,7 @@ import com.ralvadex.mathgames.mathpieces.R;
  * Reconciles stored easy progress with the leaderboard score, defaulting to 1. Leaderboard 12 with
  * stored 9 stores 12. Leaderboard 9 with stored 12 submits 12, and equal values submit.
  */
-public class LeaderboardScoreListener implements OnSuccessListener<Object> {
+public class LeaderboardScoreListener implements OnSuccessListener<AnnotatedData<LeaderboardScore>> {
 
     private final SignInActivity signInActivity;
 
@@ -17,11 +19,10 @@ public class LeaderboardScoreListener implements OnSuccessListener<Object> {
 
 
     @Override
-    public void onSuccess(Object o) {
-        b.d.b.b.h.a_2 result = (b.d.b.b.h.a_2) o;
+    public void onSuccess(AnnotatedData<LeaderboardScore> result) {
         try {
-            long leaderboardScore = ((b.d.b.b.h.j.b_2) result.a).H();
-            String raw = "" + ((b.d.b.b.h.j.b_2) result.a).I();
+            long leaderboardScore = result.get().getRawScore();
+            String raw = "" + result.get().getDisplayScore();
 
             int currentScore = signInActivity.gameData.getInt("normalLastLevel", 1);
             int score = (int) leaderboardScore;

@@ -14,10 +14,32 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralvadex.mathgames.mathpieces.R;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.SignInLogger;
+import com.google.android.gms.auth.api.signin.internal.SilentSignInCall;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.api.internal.OptionalPendingResultImpl;
+import com.google.android.gms.common.api.internal.StatusExceptionMapper;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.internal.GamesResultConverters;
+import com.google.android.gms.games.internal.GetLeaderboardIntentCall;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -36,7 +58,7 @@ import java.util.HashSet;
 public class SignInActivity extends AppCompatActivity {
 
     public GoogleSignInAccount account;
-    public b.d.b.b.b.a.d.b_2 signInClient = null;
+    public GoogleSignInClient signInClient = null;
     public PreferenceStore leaderboardPrefs;
     public SharedPreferences gameData;
 
@@ -45,14 +67,14 @@ public class SignInActivity extends AppCompatActivity {
      * Reuses the last stored account when it already holds every required scope. Otherwise it
      * starts an asynchronous silent sign-in, so account may still be null when this returns.
      */
-    public void silentSignIn2() {
+    public void silentSignIn() {
 
-        GoogleSignInOptions signInOptions = GoogleSignInOptions.q;
+        GoogleSignInOptions signInOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
-        GoogleSignInAccount account = b.d.b.b.b.a.d.e.q.a(this).b();
+        GoogleSignInAccount account = Storage.getInstance(this).getSavedDefaultGoogleSignInAccount();
 
-        ArrayList<Scope> required = signInOptions.c;
-        Scope[] requiredScopes = (Scope[]) required.toArray(new Scope[required.size()]);
+        ArrayList<Scope> required = signInOptions.getScopes();
+        Scope[] requiredScopes = required.toArray(new Scope[required.size()]);
         boolean isSignedIn;
         if (account == null) {
             isSignedIn = false;
@@ -61,7 +83,7 @@ public class SignInActivity extends AppCompatActivity {
             Collections.addAll(requiredSet, requiredScopes);
             // An account missing any required scope is treated as not signed in and falls through
             // to the silent attempt.
-            isSignedIn = new HashSet<>(account.k).containsAll(requiredSet);
+            isSignedIn = new HashSet<>(account.getGrantedScopes()).containsAll(requiredSet);
         }
 
 
@@ -69,63 +91,65 @@ public class SignInActivity extends AppCompatActivity {
 
             this.account = account;
 
-            Log.d("BaseActivity","account Silently "+this.account.e);
+            Log.d("BaseActivity","account Silently "+this.account.getEmail());
 
         } else {
 
-            b.d.b.b.b.a.d.b_2 signInClient = a.b.k.o.i.a(this, signInOptions);
+            GoogleSignInClient signInClient = GoogleSignIn.getClient(this, signInOptions);
 
-            b.d.b.b.d.n.e apiClient = signInClient.g;
-            Context context = signInClient.a_5;
-            GoogleSignInOptions options = signInClient.c;
+            GoogleApiClient apiClient = signInClient.asGoogleApiClient();
+            Context context = signInClient.getApplicationContext();
+            GoogleSignInOptions options = signInClient.getApiOptions();
 
 
                     // Order of preference: a saved eligible result first, then a fixed Status(4)
-                    // result when c() returns 3, and only then a background attempt.
-                    boolean forceRefresh = signInClient.c() == 3;
+                    // result when the client's sign-in implementation is 3, and only then a
+                    // background attempt.
+                    boolean noBackgroundSignIn = signInClient.getSignInImplementation() == 3;
 
-                    b.d.b.b.b.a.d.e.i.a.a("silentSignIn()");
-                    b.d.b.b.b.a.d.d_2 signInResult = null;
-                    b.d.b.b.b.a.d.e.i.a.a("getEligibleSavedSignInResult()");
-                    a.b.k.o.i.b(options);
+                    SignInLogger.LOGGER.d("silentSignIn()");
+                    GoogleSignInResult signInResult = null;
+                    SignInLogger.LOGGER.d("getEligibleSavedSignInResult()");
+                    Preconditions.checkNotNull(options);
 
-                    GoogleSignInOptions savedOptions = b.d.b.b.b.a.d.e.q.a(context).c();
+                    GoogleSignInOptions savedOptions = Storage.getInstance(context).getSavedDefaultGoogleSignInOptions();
 
                     if (savedOptions != null) {
-                        Account savedAccount = savedOptions.d;
-                        Account requestedAccount = options.d;
+                        Account savedAccount = savedOptions.getAccount();
+                        Account requestedAccount = options.getAccount();
                         // Saved options qualify only if their accounts are equal (two nulls count
                         // as equal) and their scopes cover every requested scope.
-                        if ((savedAccount == null ? requestedAccount == null : savedAccount.equals(requestedAccount)) && !options.f && (!options.e || savedOptions.e && options.h.equals(savedOptions.h)) && new HashSet<>(savedOptions.G()).containsAll(new HashSet<>(options.G()))) {
-                            GoogleSignInAccount account3 = b.d.b.b.b.a.d.e.q.a(context).b();
+                        if ((savedAccount == null ? requestedAccount == null : savedAccount.equals(requestedAccount)) && !options.isForceCodeForRefreshToken() && (!options.isServerAuthCodeRequested() || savedOptions.isServerAuthCodeRequested() && options.getServerClientId().equals(savedOptions.getServerClientId())) && new HashSet<>(savedOptions.getScopes()).containsAll(new HashSet<>(options.getScopes()))) {
+                            GoogleSignInAccount account3 = Storage.getInstance(context).getSavedDefaultGoogleSignInAccount();
                             // the saved account is only used while its token is more than 300 s from expiry
                             if (account3 != null && (((b.d.b.b.d.t.c_2) GoogleSignInAccount.o_2).a() / 1000L) < account3.i_2 - 300L) {
-                                signInResult = new b.d.b.b.b.a.d.d_2(account3, Status.RESULT_SUCCESS);
+                                signInResult = new GoogleSignInResult(account3, Status.RESULT_SUCCESS);
                             }
                         }
                     }
 
 
-                    b.d.b.b.d.n.h signInTask;
+                    PendingResult<GoogleSignInResult> pendingResult;
                     if (signInResult != null) {
-                        b.d.b.b.b.a.d.e.i.a.a("Eligible saved sign in result found");
-                        signInTask = a.b.k.o.i.a(signInResult, apiClient);
-                    } else if (forceRefresh) {
-                        signInTask = a.b.k.o.i.a(new b.d.b.b.b.a.d.d_2(null, new Status(4)), apiClient);
+                        SignInLogger.LOGGER.d("Eligible saved sign in result found");
+                        pendingResult = PendingResults.immediatePendingResult(signInResult, apiClient);
+                    } else if (noBackgroundSignIn) {
+                        pendingResult = PendingResults.immediatePendingResult(new GoogleSignInResult(null, new Status(4)), apiClient);
                     } else {
-                        b.d.b.b.b.a.d.e.i.a.a("trySilentSignIn()");
-                        b.d.b.b.d.n.p.d_2 backgroundTask = apiClient.a(new b.d.b.b.b.a.d.e.l(apiClient, context, options));
-                        signInTask = new b.d.b.b.d.n.p.n<>(backgroundTask);
+                        SignInLogger.LOGGER.d("trySilentSignIn()");
+                        BaseImplementation.ApiMethodImpl<GoogleSignInResult> backgroundTask = apiClient.enqueue(new SilentSignInCall(apiClient, context, options));
+                        pendingResult = new OptionalPendingResultImpl<>(backgroundTask);
                     }
 
-                    b.d.b.b.b.a.d.b_2.a_2 validateFunction = b.d.b.b.b.a.d.b_2.j_2;
+                    PendingResultUtil.ResultConverter<GoogleSignInResult, GoogleSignInAccount> accountConverter = GoogleSignInClient.RESULT_TO_ACCOUNT;
 
-                    b.d.b.b.d.p.r.b_2 executor = b.d.b.b.d.p.r.a;
+                    StatusExceptionMapper exceptionMapper = PendingResultUtil.API_EXCEPTION_MAPPER;
 
 
                     TaskCompletionSource<GoogleSignInAccount> taskCompletionSource = new TaskCompletionSource<>();
-                    b.d.b.b.d.p.c0 resultCallback = new b.d.b.b.d.p.c0(signInTask, taskCompletionSource, validateFunction, executor);
-                    signInTask.a(resultCallback);
+                    PendingResultUtil.ToTaskListener<GoogleSignInResult, GoogleSignInAccount> resultCallback =
+                            new PendingResultUtil.ToTaskListener<>(pendingResult, taskCompletionSource, accountConverter, exceptionMapper);
+                    pendingResult.addStatusListener(resultCallback);
 
                     // account is replaced only when the task succeeded. A failed silent attempt
                     // keeps the previous value.
@@ -151,11 +175,11 @@ public class SignInActivity extends AppCompatActivity {
     public void startSignIn() {
 
         if(isNetworkAvailable() && leaderboardPrefs.isLeaderboardEnabled(this)) {
-            signInClient = a.b.k.o.i.a(this, GoogleSignInOptions.q);
-            Intent intent = signInClient.b();
+            signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+            Intent intent = signInClient.getSignInIntent();
             startActivityForResult(intent, 9001);
             if(account!=null) {
-                Log.d("BaseActivity","Sign in intent "+account.e);
+                Log.d("BaseActivity","Sign in intent "+account.getEmail());
             }
 
         }
@@ -167,11 +191,11 @@ public class SignInActivity extends AppCompatActivity {
      */
     public void startSignInWithFeedback() {
         if(isNetworkAvailable()) {
-            signInClient = a.b.k.o.i.a(this, GoogleSignInOptions.q);
-            Intent intent = signInClient.b();
+            signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+            Intent intent = signInClient.getSignInIntent();
             startActivityForResult(intent, 9001);
             if(account!=null) {
-                Log.d("BaseActivity","Sign in intent "+account.e);
+                Log.d("BaseActivity","Sign in intent "+account.getEmail());
             }
 
         } else {
@@ -191,20 +215,20 @@ public class SignInActivity extends AppCompatActivity {
         // and is skipped.
         if (account != null && (int)score > 0) {
 
-            b.d.b.b.d.n.d_2 gamesClient = b.d.b.b.h.c_2.a(this, account);
+            LeaderboardsClient gamesClient = Games.getLeaderboardsClient(this, account);
 
 
-            b.d.b.b.h.j.f fVar = b.d.b.b.h.c_2.h;
+            Leaderboards leaderboards = Games.Leaderboards;
 
-            b.d.b.b.d.n.e apiClient = gamesClient.g;
+            GoogleApiClient apiClient = gamesClient.asGoogleApiClient();
 
-            Task moveCompletedTask = b.d.b.b.h.i.g.a(((b.d.b.b.i.i.f)fVar).a(apiClient, leaderboardId, score),
-                    b.d.b.b.h.d_2.k, b.d.b.b.h.d_2.l);
+            Task<Leaderboards.SubmitScoreResult> submitTask = PendingResultUtil.toTask(leaderboards.submitScoreImmediate(apiClient, leaderboardId, score),
+                    GamesResultConverters.SUBMIT_SCORE, GamesResultConverters.STATUS_EXCEPTION_MAPPER);
 
             // Both listeners only log, and a failed submission is not retried.
-            moveCompletedTask.addOnCompleteListener(new OnCompleteListener<b.d.b.b.h.j.g>() {
+            submitTask.addOnCompleteListener(new OnCompleteListener<Leaderboards.SubmitScoreResult>() {
                 @Override
-                public void onComplete(Task<b.d.b.b.h.j.g> task) {
+                public void onComplete(Task<Leaderboards.SubmitScoreResult> task) {
                     Log.d("BaseActivity", "onComplete: score submitted");
                 }
             });
@@ -217,7 +241,7 @@ public class SignInActivity extends AppCompatActivity {
                 }
             };
 
-            moveCompletedTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailureListener);
+            submitTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailureListener);
         }
     }
 
@@ -235,11 +259,11 @@ public class SignInActivity extends AppCompatActivity {
 
 
 
-            b.d.b.b.d.n.d_2 gamesClient = b.d.b.b.h.c_2.a(this, account);
+            LeaderboardsClient gamesClient = Games.getLeaderboardsClient(this, account);
 
-            b.d.b.b.h.n leaderboardCall = new b.d.b.b.h.n(leaderboardId);
+            GetLeaderboardIntentCall leaderboardCall = new GetLeaderboardIntentCall(leaderboardId);
             TaskCompletionSource<Intent> gameTask = new TaskCompletionSource<>();
-            gamesClient.i_2.a(gamesClient, 0, leaderboardCall, gameTask, gamesClient.h_3);
+            gamesClient.apiManager.execute(gamesClient, 0, leaderboardCall, gameTask, gamesClient.statusExceptionMapper);
 
 
             OnSuccessListener<Intent> intentListener = new OnSuccessListener<Intent>() {
@@ -268,25 +292,25 @@ public class SignInActivity extends AppCompatActivity {
         // Only the sign-in request code is handled here.
         if (requestCode == 9001) {
 
-            b.d.b.b.b.a.d.d_2 signInResult = ((b.d.b.b.b.a.d.e.g) b.d.b.b.b.a.a_2.f).a(intent);
+            GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
 
             if (signInResult != null) {
-                Status s = signInResult.b;
+                Status s = signInResult.getStatus();
 
                 if(s.isSuccess()){
 
-                    account = signInResult.c;
+                    account = signInResult.getSignInAccount();
                     // The stored email is written only while empty, so the first signed-in address
                     // is kept.
                     if(leaderboardPrefs.getEmail(this).equals("")) {
-                        leaderboardPrefs.setEmail(this,account.e);
+                        leaderboardPrefs.setEmail(this,account.getEmail());
                     }
                     if(account != null) {
 
-                        b.d.b.b.d.n.d_2 gamesClient = b.d.b.b.h.c_2.a(this, account);
+                        LeaderboardsClient gamesClient = Games.getLeaderboardsClient(this, account);
                         // Reads the easy and timed leaderboards. Their listeners reconcile stored
                         // progress with the remote score.
-                        Task scoreTask = b.d.b.b.h.i.g.a(((b.d.b.b.i.i.f) b.d.b.b.h.c_2.h).a(gamesClient.g,getString(R.string.leaderboard_easy), 2, 0), b.d.b.b.h.d_2.j);
+                        Task<AnnotatedData<LeaderboardScore>> scoreTask = PendingResultUtil.toTask(Games.Leaderboards.loadCurrentPlayerLeaderboardScore(gamesClient.asGoogleApiClient(),getString(R.string.leaderboard_easy), 2, 0), GamesResultConverters.LOAD_SCORE);
                         scoreTask.addOnSuccessListener(new LeaderboardScoreListener(this));
 
                         EasyLeaderboardFailureListener failureListener = new EasyLeaderboardFailureListener(this);
@@ -298,8 +322,8 @@ public class SignInActivity extends AppCompatActivity {
 
                     if(account != null) {
 
-                        b.d.b.b.d.n.d_2 gamesClient = b.d.b.b.h.c_2.a(this, account);
-                        Task scoreTask = b.d.b.b.h.i.g.a(((b.d.b.b.i.i.f) b.d.b.b.h.c_2.h).a(gamesClient.g,getString(R.string.leaderboard_timed), 2, 0), b.d.b.b.h.d_2.j);
+                        LeaderboardsClient gamesClient = Games.getLeaderboardsClient(this, account);
+                        Task<AnnotatedData<LeaderboardScore>> scoreTask = PendingResultUtil.toTask(Games.Leaderboards.loadCurrentPlayerLeaderboardScore(gamesClient.asGoogleApiClient(),getString(R.string.leaderboard_timed), 2, 0), GamesResultConverters.LOAD_SCORE);
                         scoreTask.addOnSuccessListener(new TimerLevelSaver(this));
 
                         TimedLeaderboardFailureListener failureListener = new TimedLeaderboardFailureListener(this);
@@ -360,7 +384,7 @@ public class SignInActivity extends AppCompatActivity {
 
         // Interactive sign-in starts here only when nothing is stored. onResume then tries silent
         // sign-in on every resume.
-        if(b.d.b.b.b.a.d.e.q.a(this).b() == null) {
+        if(Storage.getInstance(this).getSavedDefaultGoogleSignInAccount() == null) {
             startSignIn();
         }
 
@@ -380,7 +404,7 @@ public class SignInActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        silentSignIn2();
+        silentSignIn();
 
     }
 

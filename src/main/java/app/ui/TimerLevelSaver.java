@@ -1,12 +1,14 @@
 package app.ui;
 
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.ralvadex.mathgames.mathpieces.R;
 
 /**
  * Saves a higher timed best level locally, or submits the stored best level to the leaderboard
  */
-public class TimerLevelSaver implements OnSuccessListener<Object> {
+public class TimerLevelSaver implements OnSuccessListener<AnnotatedData<LeaderboardScore>> {
     public final SignInActivity activity;
     public TimerLevelSaver(SignInActivity activity) {
         this.activity = activity;
@@ -14,16 +16,15 @@ public class TimerLevelSaver implements OnSuccessListener<Object> {
 
     /**
      *
-     * @param o   Pass a b.d.b.b.h.a_2 object
+     * @param result   the loaded leaderboard score
      */
     @Override
-    public void onSuccess(Object o){
-        b.d.b.b.h.a_2 task = (b.d.b.b.h.a_2)o;
+    public void onSuccess(AnnotatedData<LeaderboardScore> result){
 
         try {
             //fetch new best level from the API
-            long newScore = ((b.d.b.b.h.j.b_2) task.a).H();
-            String lb_id = String.valueOf(((b.d.b.b.h.j.b_2) task.a).I());
+            long newScore = result.get().getRawScore();
+            String lb_id = String.valueOf(result.get().getDisplayScore());
 
             //historical best level record
             int score = activity.gameData.getInt("timerLastLevel", 1);
