@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Takes the stored timer levels into HomeActivity.timerLevels and their count into
- * pendingCountW, which TimedLevelAdder checks before storing the asset levels.
+ * timerLevelCount, which TimedLevelAdder checks before storing the asset levels.
  */
 public class ItemListObserver implements Observer<List<GameLevel>> {
     public final HomeActivity activity;
@@ -25,7 +25,7 @@ public class ItemListObserver implements Observer<List<GameLevel>> {
     public void onChanged(List<GameLevel> gameLevels) {
         if (gameLevels != null) {
             activity.timerLevels = gameLevels;
-            activity.pendingCountW = gameLevels.size();
+            activity.timerLevelCount = gameLevels.size();
         }
     }
 }

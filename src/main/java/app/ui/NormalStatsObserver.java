@@ -32,7 +32,7 @@ public class NormalStatsObserver implements Observer<List<GameLevel>> {
             int stars = 0;
             // The first normalLastLevel-1 levels count as cleared. The default 1 leaves every
             // count at 0. A value above size+1 throws IndexOutOfBoundsException.
-            for(int i =0; i< activity.gameData2.getInt("normalLastLevel",1)-1; i++) {
+            for(int i =0; i< activity.gameData.getInt("normalLastLevel",1)-1; i++) {
                 GameLevel l = levels.get(i);
                 stars += l.getStars();
                 cleared++;

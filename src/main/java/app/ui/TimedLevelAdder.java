@@ -28,9 +28,9 @@ public class TimedLevelAdder implements Runnable {
         if (this.levelDetails != null && homeActivity.timerLevels != null) {
             // Does nothing unless the stored counter is non-negative and below the asset level
             // count.
-            if (homeActivity.pendingCountW < levelDetails.size()) {
+            if (homeActivity.timerLevelCount < levelDetails.size()) {
                 Log.d("HomeActivity", "Timer Asset size : " + levelDetails.size() + " db level size :" + homeActivity.timerLevels.size());
-                if (homeActivity.pendingCountW >= 0) {
+                if (homeActivity.timerLevelCount >= 0) {
                     for (int i = 0; i < levelDetails.size(); i++) {
                         LevelDetails ld = (LevelDetails) levelDetails.get(i);
                         List<Cell> cells = ld.getCells();

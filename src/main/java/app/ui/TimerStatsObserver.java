@@ -32,7 +32,7 @@ public class TimerStatsObserver implements Observer<List<GameLevel>> {
             int stars = 0;
             // The first timerLastLevel-1 levels count as cleared. A stored 5 sums levels 0..3,
             // giving cleared 4. A value above size+1 throws IndexOutOfBoundsException.
-            for(int i =0; i< activity.gameData2.getInt("timerLastLevel",1)-1; i++) {
+            for(int i =0; i< activity.gameData.getInt("timerLastLevel",1)-1; i++) {
                 GameLevel l = levels.get(i);
                 stars += l.getStars();
                 cleared++;
@@ -47,7 +47,7 @@ public class TimerStatsObserver implements Observer<List<GameLevel>> {
                 clearedView.setText(""+cleared);
                 unlockedView.setText(""+cleared);
 
-                int point = activity.gameData2.getInt("besttime",999999999);
+                int point = activity.gameData.getInt("besttime",999999999);
                 // The default 999999999 means no best time is stored, and the label is left as is.
                 if(point!=999999999) {
                     // Time is stored in ms. 75000 shows "1:15 mins", and exactly 60 s shows "60

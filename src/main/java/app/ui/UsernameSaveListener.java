@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.ralvadex.mathgames.mathpieces.HomeActivity;
 
 /**
- * Saves the typed name under "username" in gameData2 when the field is not empty.
+ * Saves the typed name under "username" in gameData when the field is not empty.
  */
 public class UsernameSaveListener implements View.OnClickListener{
     public final HomeActivity activity;
@@ -32,7 +32,7 @@ public class UsernameSaveListener implements View.OnClickListener{
                 SoundPlayer.bounceView(saveButton, activity.getApplicationContext());
                 // apply() writes in the background, so the toast can appear before the value
                 // reaches storage.
-                activity.gameData2.edit().putString("username", nameInput.getText().toString()).apply();
+                activity.gameData.edit().putString("username", nameInput.getText().toString()).apply();
                 Toast.makeText(activity.getApplicationContext(), "username got saved", Toast.LENGTH_SHORT).show();
             } else {
                 activity.pendingLaunch=true;

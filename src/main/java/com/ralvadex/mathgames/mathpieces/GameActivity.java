@@ -32,7 +32,7 @@ import app.ui.GameActivityClickListener;
 import app.ui.GameState;
 import app.ui.GameViewRefresher;
 import app.ui.LevelViewModel;
-import app.ui.LevelViewModel2;
+import app.ui.CellViewModel;
 import app.ui.ShopButtonListener;
 import app.ui.SoundPlayer;
 
@@ -67,7 +67,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     public Handler handler;
     public CoinViewModel coinViewModel;
     public LevelViewModel levelViewModel;
-    public LevelViewModel2 cellViewModel;
+    public CellViewModel cellViewModel;
     // usedSeconds: the countdowns that ran out since the level's start or retry.
     public int totalSeconds, elapsedSeconds, usedSeconds, pendingAdAction, wrongMoves, hintsUsed, columnCount, rowCount, coinBalance;
     public String cachedTitle = "", cachedSubtitle = "", cachedMessage = "";
@@ -137,7 +137,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()));
         coinViewModel = provider.get(CoinViewModel.class);
         levelViewModel = provider.get(LevelViewModel.class);
-        cellViewModel = provider.get(LevelViewModel2.class);
+        cellViewModel = provider.get(CellViewModel.class);
         // The level starts once its row, its cells and the coin balance have all arrived.
         coinViewModel.getCoinRecords().observe(this, new Observer<List<CoinRecord>>() {
             @Override

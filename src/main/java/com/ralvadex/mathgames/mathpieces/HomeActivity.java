@@ -49,11 +49,11 @@ import app.ui.DialogCancelListener;
 import app.ui.TimerStatsObserver;
 import app.ui.NormalStatsObserver;
 import app.ui.ExitDialogClickListener;
-import app.ui.HomeDialogClickListener2;
+import app.ui.ExitNoClickListener;
 import app.ui.HomeDialogRefreshClickListener;
 import app.ui.HomeDialogCancelListener;
 import app.ui.HomeDialogResetClickListener;
-import app.ui.LevelViewModel2;
+import app.ui.CellViewModel;
 import app.ui.HomeDialogDismissClickListener;
 import app.ui.HomeDialogImageClickListener;
 import app.ui.HomeDialogCoinCancelListener;
@@ -67,7 +67,7 @@ import app.ui.CheckBoxToggleListener;
 import app.ui.SoundPlayer;
 import app.ui.SoundToggleListener;
 import app.ui.PreferenceStore;
-import app.ui.DialogDismissClickListener2;
+import app.ui.WelcomeOkClickListener;
 import app.ui.HomeListObserver;
 import app.ui.ItemListObserver;
 import app.ui.NormalLevelLoader;
@@ -112,7 +112,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     public BroadcastReceiver pushReceiver;
     public AppUpdateManager appUpdateManager = null;
     public InstallStateUpdatedListener installStateListener = null;
-    public SharedPreferences gameData2, scorePrefs;
+    public SharedPreferences scorePrefs;
     /**
      * Static, so the value is shared across activity instances in the process and starts false in
      * a new process.
@@ -124,9 +124,9 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     public AllGames allGames;
     public int launchCount, screenWidth, screenHeight;
     /** The number of stored timer levels, as ItemListObserver last saw it. */
-    public int pendingCountW;
+    public int timerLevelCount;
     public boolean updateAvailable;
-    public LevelViewModel2 dataViewModel;
+    public CellViewModel dataViewModel;
 
     @Override
     public void onClick(View view) {
@@ -367,7 +367,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         soundPlayer = new SoundPlayer(this);
      gameViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication())).get(LevelViewModel.class);
 
-       dataViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication())).get(LevelViewModel2.class);
+       dataViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication())).get(CellViewModel.class);
 
         easyModeImage.setOnClickListener(this);
         timedModeImage.setOnClickListener(this);
@@ -376,8 +376,6 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         shopImage.setOnClickListener(this);
         settingsImage.setOnClickListener(this);
         rateUsImage.setOnClickListener(this);
-
-        gameData2 = getSharedPreferences("gamedata", MODE_PRIVATE);
 
         newAppChecked = false;
 
@@ -477,7 +475,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 tc_txt.setOnClickListener(new PrivacyPolicyClickListener(this, ok_txt));
                 cb_18.setOnCheckedChangeListener(new CheckBoxToggleListener(this, cb_2_17, ok_bg, anim));
                 cb_2_17.setOnCheckedChangeListener(new SoundToggleListener(this, cb_18, ok_bg, anim));
-                ok_bg.setOnClickListener(new DialogDismissClickListener2(this, cb_2_17, ok_txt, dialog));
+                ok_bg.setOnClickListener(new WelcomeOkClickListener(this, cb_2_17, ok_txt, dialog));
 
 
 
@@ -499,7 +497,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
 
         // "musicon" defaults to true, so music plays unless the player turned it off.
-        if (gameData2.getBoolean("musicon", true) == true) {
+        if (gameData.getBoolean("musicon", true) == true) {
             startService(new Intent(this, DisplayServiceMode.class));
         }
 
@@ -627,7 +625,6 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                             neverdBtnTxt.setTypeface(boldFont);
                             laterBtnTxt.setTypeface(boldFont);
 
-                            SharedPreferences gameData = gameData2;
                             if (gameData != null) {
                                 boolean nightMode = gameData.getBoolean("nightmode", false);
                                 if (nightMode) {
@@ -721,7 +718,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
 
         // Reapplied on every resume so a night-mode change made in settings shows on return.
-        if (gameData2.getBoolean("nightmode", false) == true) {
+        if (gameData.getBoolean("nightmode", false) == true) {
             homeLayout.setBackgroundResource(R.drawable.home_bg_night);
             scoreImage.setImageResource(R.drawable.math_biocks_night);
         } else {
@@ -731,7 +728,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
         // Music restarts only if onPause stopped it and "musicon" is still on.
         if (musicResumePending) {
-            if (gameData2 != null && gameData2.getBoolean("musicon", true)) {
+            if (gameData != null && gameData.getBoolean("musicon", true)) {
                 startService(new Intent(this, DisplayServiceMode.class));
             }
         }
@@ -762,9 +759,9 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
 
     public void playButtonSound() {
-        // "soundon" defaults to true. gameData2 is set in onCreate, so this must not run before
+        // "soundon" defaults to true. gameData is set in onCreate, so this must not run before
         // it.
-        if (gameData2.getBoolean("soundon", true)) {
+        if (gameData.getBoolean("soundon", true)) {
             soundPlayer.playClickSound();
         }
     }
@@ -842,7 +839,6 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         // musicResumePending so onResume can restart it.
         if (!openingSubScreen) {
             musicResumePending = true;
-            SharedPreferences gameData = gameData2;
             if (gameData != null) {
                 if (gameData.getBoolean("musicon", true) == true) {
                     stopService(new Intent(this, DisplayServiceMode.class));
@@ -911,8 +907,8 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
             noText.setTypeface(boldFont);
             moreBtn.setTypeface(boldFont);
 
-            if (gameData2 != null) {
-                boolean nightMode = gameData2.getBoolean("nightmode", false);
+            if (gameData != null) {
+                boolean nightMode = gameData.getBoolean("nightmode", false);
                 if (nightMode) {
                     rateBgContainer.setBackgroundResource(R.drawable.pop_settings_night);
                     exitText.setTextColor(Color.parseColor("#cccccc"));
@@ -927,7 +923,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
 
             yesText.setOnClickListener(new ExitDialogClickListener(this, yesText, dialog));
-            noText.setOnClickListener(new HomeDialogClickListener2(this, noText, dialog));
+            noText.setOnClickListener(new ExitNoClickListener(this, noText, dialog));
             moreBtn.setOnClickListener(new HomeDialogRefreshClickListener(this, noText, dialog));
 
             dialog.show();
@@ -1108,7 +1104,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 saveButton.setTypeface(homeActivity.boldFont);
                 leaderboardTxt.setTypeface(homeActivity.regularFont);
 
-                SharedPreferences mPrefs = homeActivity.gameData2;
+                SharedPreferences mPrefs = homeActivity.gameData;
                 if (mPrefs != null) {
                     boolean nightMode = mPrefs.getBoolean("nightmode", false);
                     if (nightMode) {
@@ -1181,8 +1177,8 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 }
 
                 // The hint shows the saved name only when it differs from the default "player".
-                if (!homeActivity.gameData2.getString("username", "player").equals("player")) {
-                    playerEditName.setHint(homeActivity.gameData2.getString("username", "player"));
+                if (!homeActivity.gameData.getString("username", "player").equals("player")) {
+                    playerEditName.setHint(homeActivity.gameData.getString("username", "player"));
                 }
 
                 // Replaces the listener set on saveButton above; a view holds one click listener,

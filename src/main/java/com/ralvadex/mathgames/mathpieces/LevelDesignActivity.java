@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.LevelViewModel2;
+import app.ui.CellViewModel;
 import app.ui.GameState;
 import app.ui.LevelViewModel;
 import com.google.gson.Gson;
@@ -59,7 +59,7 @@ public class LevelDesignActivity extends AppCompatActivity implements View.OnCli
     public FrameLayout backButton, saveButton, deleteButton,dragToggleButton;
     public FrameLayout button1,button2,button3,button4,button5,button6,button7,button8,button9,button0,addButton,subtractButton,multiplyButton,divideButton,equalsButton;
     public ArrayList<TextView> cellViews = new ArrayList<>();
-    public LevelViewModel2 levelViewModel;
+    public CellViewModel levelViewModel;
     public AllGames allGames;
     public ArrayList<LevelDetails> savedLevels;
     public Gson jsonMapper;
@@ -76,7 +76,7 @@ public class LevelDesignActivity extends AppCompatActivity implements View.OnCli
         jsonMapper = new Gson();
         // A missing "edit" extra means a new level is being designed.
         editMode = getIntent().getBooleanExtra("edit", false);
-        levelViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel2.class);
+        levelViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(CellViewModel.class);
         LevelViewModel designViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel.class);
         gridLayout = findViewById(R.id.lvl_grid);
         backButton = findViewById(R.id.iv_back);

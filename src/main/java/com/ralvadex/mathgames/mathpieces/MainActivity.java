@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.AdManager;
-import app.ui.LevelViewModel2;
+import app.ui.CellViewModel;
 import app.ui.GameState;
 import app.ui.LevelViewModel;
 import app.ui.MainSpinnerListener;
@@ -35,7 +35,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Spinner levelSpinner, gridSizeSpinner, categorySpinner;
-    public LevelViewModel2 levelViewModel;
+    public CellViewModel levelViewModel;
     public LevelViewModel designViewModel;
     public EditText levelNameInput;
     public ImageView settingsButton;
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 R.layout.spinner_text_lay, category);
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         categorySpinner.setAdapter(categoryAdapter);
-        levelViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel2.class);
+        levelViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(CellViewModel.class);
         designViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel.class);
         designViewModel.completedLevelIds("normal").observe(this, new NormalOptionsObserver(this));
         designViewModel.completedLevelIds("timer").observe(this, new TimerOptionsObserver(this));

@@ -18,7 +18,7 @@ import app.ui.CoinRecord;
 import app.ui.CoinViewModel;
 import app.ui.GameState;
 import app.ui.LevelViewModel;
-import app.ui.LevelViewModel2;
+import app.ui.CellViewModel;
 
 import com.ralvadex.mathgames.mathpieces.data.Cell;
 import com.ralvadex.mathgames.mathpieces.data.GameLevel;
@@ -122,7 +122,7 @@ public class DatabaseTest {
     @Test
     public void cellsComeBackForTheirLevelAndClearRemovesThoseOfTheCurrentLevel() {
         GameState.levelIndex = 7;
-        LevelViewModel2 vm = new LevelViewModel2(app);
+        CellViewModel vm = new CellViewModel(app);
         vm.insert(new Cell(7, "3", false));
         vm.insert(new Cell(7, "+", true));
         vm.insert(new Cell(8, "5", true));

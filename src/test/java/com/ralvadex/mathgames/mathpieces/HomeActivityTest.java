@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ui.FrontActivity;
 import app.ui.GameState;
-import app.ui.LevelViewModel2;
+import app.ui.CellViewModel;
 import app.ui.PreferenceStore;
 import app.ui.PromoConfig;
 
@@ -137,7 +137,7 @@ public class HomeActivityTest {
         DatabaseTest.await(home.gameViewModel.levelsByGroup("timer"), l -> l.size() == timer);
         LevelDetails first = new Gson().fromJson(MpJson.readTimerJSONFromAsset(app), AllGames.class).getTimerGameLevels().get(0);
         GameState.levelIndex = first.getCells().get(0).getLvl_id() + 1500;
-        DatabaseTest.await(new LevelViewModel2(app).getCells(), c -> c.size() == first.getCells().size());
+        DatabaseTest.await(new CellViewModel(app).getCells(), c -> c.size() == first.getCells().size());
         assertEquals(200, (int) DatabaseTest.await(new app.ui.CoinViewModel(app).getCoinRecords(), r -> !r.isEmpty()).get(0).coins);
         assertEquals(new Gson().fromJson(MpJson.readNormalJSONFromAsset(app), AllGames.class).getTimerGameLevels().get(0).getCells().get(0).getLvl_id(),
                 stored.get(0).getLvl_id());

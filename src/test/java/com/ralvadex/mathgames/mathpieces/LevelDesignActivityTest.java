@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.GameState;
-import app.ui.LevelViewModel2;
+import app.ui.CellViewModel;
 
 import com.google.gson.Gson;
 import com.ralvadex.mathgames.mathpieces.data.AllGames;
@@ -118,7 +118,7 @@ public class LevelDesignActivityTest {
         click(open(7, false), R.id.iv_save);
         click(open(8, false), R.id.iv_save);
         GameState.levelIndex = 7;
-        LevelViewModel2 cells = new LevelViewModel2(app);
+        CellViewModel cells = new CellViewModel(app);
         for (int i = 0; i < 56; i++) cells.insert(new Cell(7, "", false));
         DatabaseTest.await(cells.getCells(), c -> c.size() == 56);
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.ui.GameState;
 import app.ui.LevelViewModel;
-import app.ui.LevelViewModel2;
+import app.ui.CellViewModel;
 
 import com.ralvadex.mathgames.mathpieces.data.Cell;
 import com.ralvadex.mathgames.mathpieces.data.GameLevel;
@@ -57,7 +57,7 @@ public class MainActivityTest {
         levels.insertLevel(new GameLevel(5, "timer", 0, true, false));
         levels.insertLevel(new GameLevel(3, "normal", 0, true, false));
         GameState.levelIndex = 5;
-        LevelViewModel2 cells = new LevelViewModel2(app);
+        CellViewModel cells = new CellViewModel(app);
         for (int i = 0; i < 56; i++) cells.insert(new Cell(5, "c" + i, i < 2));
         DatabaseTest.await(cells.getCells(), c -> c.size() == 56);
         DatabaseTest.await(levels.completedLevelIds("normal"), l -> l.size() == 1);
@@ -143,7 +143,7 @@ public class MainActivityTest {
         chooseTimerLevel5();
         click(main, R.id.btn_delete_design);
         assertEquals("5 is deleted!!", ShadowToast.getTextOfLatestToast());
-        DatabaseTest.await(new LevelViewModel2(app).getCells(), c -> c.isEmpty());
+        DatabaseTest.await(new CellViewModel(app).getCells(), c -> c.isEmpty());
         DatabaseTest.await(new LevelViewModel(app).completedLevelIds("timer"), l -> l.isEmpty());
         until(() -> main.levelSpinner.getCount() == 0);
         assertEquals(1, DatabaseTest.await(new LevelViewModel(app).levelsByWorld(3), l -> true).size());

@@ -10,23 +10,23 @@ import com.ralvadex.mathgames.mathpieces.data.Cell;
 import java.util.List;
 
 /**
- * Exposes one level's cells and writes them through LevelRepository2.
+ * Exposes one level's cells and writes them through CellRepository.
  */
-public class LevelViewModel2 extends AndroidViewModel {
-    public LevelRepository2 repository;
+public class CellViewModel extends AndroidViewModel {
+    public CellRepository repository;
     public LiveData<List<Cell>> cells;
 
-    public LevelViewModel2(Application application) {
+    public CellViewModel(Application application) {
         super(application);
         // The level comes from GameState.levelIndex at construction time.
-        repository = new LevelRepository2(application, GameState.levelIndex);
+        repository = new CellRepository(application, GameState.levelIndex);
         cells = repository.cells;
     }
 
     public void reset(Application application) {
         // Replaces the cells LiveData; observers of the previous instance get nothing more, so
         // callers must re-read getCells().
-        repository = new LevelRepository2(application, GameState.levelIndex);
+        repository = new CellRepository(application, GameState.levelIndex);
         cells = repository.cells;
     }
 

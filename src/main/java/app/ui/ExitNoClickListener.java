@@ -10,12 +10,12 @@ import com.ralvadex.mathgames.mathpieces.HomeActivity;
 /**
  * Closes the dialog 300 ms after the tap, without opening anything else.
  */
-public class HomeDialogClickListener2 implements View.OnClickListener {
+public class ExitNoClickListener implements View.OnClickListener {
     public final HomeActivity activity;
     public final TextView label;
     public final Dialog dialog;
 
-    public HomeDialogClickListener2(HomeActivity activity, TextView label, Dialog dialog) {
+    public ExitNoClickListener(HomeActivity activity, TextView label, Dialog dialog) {
         this.activity = activity;
         this.label = label;
         this.dialog = dialog;

@@ -10,13 +10,13 @@ import com.ralvadex.mathgames.mathpieces.HomeActivity;
 /**
  * The welcome dialog's OK: closes it after the tap sound and bounce.
  */
-public class DialogDismissClickListener2 implements View.OnClickListener {
+public class WelcomeOkClickListener implements View.OnClickListener {
     public final HomeActivity activity;
     public final CheckBox ageBox;
     public final TextView label;
     public final Dialog dialog;
 
-    public DialogDismissClickListener2(HomeActivity activity, CheckBox ageBox, TextView label, Dialog dialog) {
+    public WelcomeOkClickListener(HomeActivity activity, CheckBox ageBox, TextView label, Dialog dialog) {
         this.activity = activity;
         this.ageBox = ageBox;
         this.label = label;

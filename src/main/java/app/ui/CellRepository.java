@@ -18,11 +18,11 @@ import java.util.List;
  * The cells LiveData is bound to the level given at construction; clear and insert run in
  * AsyncTask background threads.
  */
-public class LevelRepository2 {
+public class CellRepository {
     public CellDao dao;
     public LiveData<List<Cell>> cells;
 
-    public LevelRepository2(Application app, int level) {
+    public CellRepository(Application app, int level) {
         GameDatabase db = GameDatabase.getInstance(app);
         dao = db.getScoreDao();
         // This LiveData never switches levels; a new repository is needed for another level.
