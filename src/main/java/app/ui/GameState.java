@@ -5,10 +5,10 @@ package app.ui;
  * level being played or designed, and the flags the home screen reads on return.
  */
 public class GameState {
-    public static String playerName = "normal";
+    public static String mode = "normal";
     public static int levelIndex;
-    public static int highScore;
-    public static int timeLeft;
-    public static boolean isPaused;
-    public static int moveCount;
+    public static int gridCellCount;
+    public static int lastOpenLevel;
+    public static boolean backFromLevels;
+    public static int levelNumber;
 }

@@ -67,7 +67,7 @@ public class GameViewRefresher implements Runnable {
 
 
         // Runs at move counts 4, 6 and 8, and at every count from 11 on.
-        if (GameState.moveCount == 4 || GameState.moveCount >= 11 || GameState.moveCount == 6 || GameState.moveCount == 8) {
+        if (GameState.levelNumber == 4 || GameState.levelNumber >= 11 || GameState.levelNumber == 6 || GameState.levelNumber == 8) {
             AdManager.instance.showInterstitial();
         }
     }

@@ -25,7 +25,7 @@ public class HomeDialogCancelListener implements DialogInterface.OnCancelListene
             activity.pendingLaunch = false;
         }
         // clickLocked is cleared even when pendingLaunch was already set, unlike in
-        // HomeDialogCoinCancelListener.
+        // RateDialogCancelListener.
         activity.clickLocked = false;
     }
 }

@@ -47,8 +47,8 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.LevelViewHol
 
     @Override
     public void onBindViewHolder(LevelViewHolder holder, int position) {
-        // GameState.timeLeft holds the last open level number, read by GameLevelsActivity.
-        boolean locked = position + 1 > GameState.timeLeft;
+        // GameState.lastOpenLevel holds the last open level number, read by GameLevelsActivity.
+        boolean locked = position + 1 > GameState.lastOpenLevel;
         holder.levelIdText.setText(String.valueOf(position + 1));
         holder.levelIdText.setTypeface(font);
         holder.lockIcon.setVisibility(locked ? View.VISIBLE : View.GONE);

@@ -37,13 +37,13 @@ public class LevelClickListener implements View.OnClickListener  {
         // Taps are ignored while a launch is in progress; the flag is set again below, just before
         // starting GameActivity.
         if (!wrapper.source.activity.isLoading) {
-            if (GameState.playerName.equals("timer")) {
+            if (GameState.mode.equals("timer")) {
                 // A 0-based position p is unlocked when p + 1 <= the stored last level. With the
                 // default of 1, only position 0 opens; with 3, positions 0 to 2 open. A null prefs
                 // counts as locked.
                 if (wrapper.source.activity.sharedPreferences != null && levelNumber + 1 <= wrapper.source.activity.sharedPreferences.getInt("timerLastLevel", 1)) {
-                    // moveCount holds the 1-based level number.
-                    GameState.moveCount = levelNumber + 1;
+                    // levelNumber holds the 1-based level number.
+                    GameState.levelNumber = levelNumber + 1;
                     if (wrapper.source.activity.sharedPreferences.getBoolean("soundon", true)) {
                         GameLevelsActivity.getSoundPlayer(wrapper.source.activity).playClickSound();
                     }
@@ -56,7 +56,7 @@ public class LevelClickListener implements View.OnClickListener  {
                     wrapper.source.activity.showToast("Complete " + levelNumber + " level to unlock");
                 }
             } else if (wrapper.source.activity.sharedPreferences != null && levelNumber + 1 <= wrapper.source.activity.sharedPreferences.getInt("normalLastLevel", 1)) {
-                GameState.moveCount = levelNumber + 1;
+                GameState.levelNumber = levelNumber + 1;
                 if (wrapper.source.activity.sharedPreferences.getBoolean("soundon", true)) {
                     GameLevelsActivity.getSoundPlayer(wrapper.source.activity).playClickSound();
                 }

@@ -30,9 +30,9 @@ public class NormalLevelLoader implements Runnable {
                 int insertLevelId = cells.get(0).getLvl_id();
                 if (!homeActivity.hasLevel(homeActivity.normalLevels, insertLevelId)) {
                     for (Cell c : cells) {
-                        homeActivity.dataViewModel.insert(new Cell(insertLevelId, c.getCellTxt(), c.getDragable()));
+                        homeActivity.cellViewModel.insert(new Cell(insertLevelId, c.getCellTxt(), c.getDragable()));
                     }
-                    homeActivity.gameViewModel.insertLevel(new GameLevel(insertLevelId, "normal", 0, false, false));
+                    homeActivity.levelViewModel.insertLevel(new GameLevel(insertLevelId, "normal", 0, false, false));
                 }
             }
         }

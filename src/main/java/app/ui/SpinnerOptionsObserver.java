@@ -25,7 +25,7 @@ public class SpinnerOptionsObserver implements Observer {
 
         // "timer" fills timerLevelNames and any other mode fills normalLevelNames; the adapter
         // below follows the same pairing.
-        if (!GameState.playerName.equals("timer")) {
+        if (!GameState.mode.equals("timer")) {
             activity.normalLevelNames.clear();
             for (int i = 0; i < levelList.size(); i++) {
                 activity.normalLevelNames.add(levelList.get(i).toString().trim());
@@ -38,7 +38,7 @@ public class SpinnerOptionsObserver implements Observer {
         }
 
         ArrayAdapter adapter;
-        if (!GameState.playerName.equals("timer")) {
+        if (!GameState.mode.equals("timer")) {
             adapter = new ArrayAdapter(activity, R.layout.spinner_text_lay, activity.normalLevelNames);
         } else {
             adapter = new ArrayAdapter(activity, R.layout.spinner_text_lay, activity.timerLevelNames);

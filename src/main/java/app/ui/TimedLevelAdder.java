@@ -42,13 +42,13 @@ public class TimedLevelAdder implements Runnable {
                             for (Cell c : cells) {
 
                                 if (!c.getDragable()) {
-                                    homeActivity.dataViewModel.insert(new Cell(insertLevelId + 1500, c.getCellTxt(), false));
+                                    homeActivity.cellViewModel.insert(new Cell(insertLevelId + 1500, c.getCellTxt(), false));
                                 } else {
-                                    homeActivity.dataViewModel.insert(new Cell(insertLevelId + 1500, c.getCellTxt(), true));
+                                    homeActivity.cellViewModel.insert(new Cell(insertLevelId + 1500, c.getCellTxt(), true));
                                 }
                             }
                             GameLevel level = new GameLevel(insertLevelId + 1500, "timer", 0, false, false);
-                            homeActivity.gameViewModel.insertLevel(level);
+                            homeActivity.levelViewModel.insertLevel(level);
                             Log.d("HomeActivity", "TIMED added " + insertLevelId);
                         }
                     }

@@ -115,7 +115,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         hintButton = findViewById(R.id.hint_lay);
         hintPriceText = findViewById(R.id.txt_hint_price);
 
-        levelText.setText("Level " + GameState.moveCount);
+        levelText.setText("Level " + GameState.levelNumber);
         levelText.setTypeface(typeface);
         coinText.setTypeface(typeface);
         timerText.setTypeface(typeface);
@@ -386,8 +386,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         levelViewModel.unlockLevel(levelId + 1);
         String lastKey = timed ? "timerLastLevel" : "normalLastLevel";
         SharedPreferences.Editor editor = prefs.edit();
-        if (prefs.getInt(lastKey, 1) <= GameState.moveCount) {
-            editor.putInt(lastKey, GameState.moveCount + 1);
+        if (prefs.getInt(lastKey, 1) <= GameState.levelNumber) {
+            editor.putInt(lastKey, GameState.levelNumber + 1);
         }
         // The best time is kept in milliseconds, with the time bought after a time-up added.
         int playedMillis = (usedSeconds + elapsedSeconds) * 1000;

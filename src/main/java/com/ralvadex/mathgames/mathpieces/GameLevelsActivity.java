@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Level list for the group in GameState.playerName, with a back button and background-music
+ * Level list for the group in GameState.mode, with a back button and background-music
  * handling.
  */
 public class GameLevelsActivity extends AppCompatActivity implements View.OnClickListener {
@@ -67,7 +67,7 @@ public class GameLevelsActivity extends AppCompatActivity implements View.OnClic
         super.onBackPressed();
         // Set so the onPause that follows leaving this screen does not stop the music service.
         isLeaving = true;
-        GameState.isPaused = true;
+        GameState.backFromLevels = true;
     }
 
     @Override
@@ -108,16 +108,16 @@ public class GameLevelsActivity extends AppCompatActivity implements View.OnClic
         backButton.setOnClickListener(this);
         levels = new ArrayList<>();
         levels.clear();
-        viewModel.levelsByGroup(GameState.playerName).observe(this, new LevelListObserver(this));
-        viewModel.levelsByGroup(GameState.playerName).observe(this, new LevelListCallback(this));
+        viewModel.levelsByGroup(GameState.mode).observe(this, new LevelListObserver(this));
+        viewModel.levelsByGroup(GameState.mode).observe(this, new LevelListCallback(this));
         // The "timer" group keeps its own last-level key. Both keys default to 1 when unset.
-        if(GameState.playerName.equals("timer")){
+        if(GameState.mode.equals("timer")){
             if(sharedPreferences != null) {
-                GameState.timeLeft = sharedPreferences.getInt("timerLastLevel", 1);
+                GameState.lastOpenLevel = sharedPreferences.getInt("timerLastLevel", 1);
             }
         } else {
             if(sharedPreferences != null) {
-                GameState.timeLeft = sharedPreferences.getInt("normalLastLevel", 1);
+                GameState.lastOpenLevel = sharedPreferences.getInt("normalLastLevel", 1);
             }
         }
         if(sharedPreferences.getBoolean("nightmode", false)) {
@@ -183,13 +183,13 @@ public class GameLevelsActivity extends AppCompatActivity implements View.OnClic
         stoppedMusic = false;
         isLeaving = false;
         // Re-read on every resume, so a level reached during play is reflected on return.
-        if(GameState.playerName.equals("timer")){
+        if(GameState.mode.equals("timer")){
             if(sharedPreferences != null) {
-                GameState.timeLeft = sharedPreferences.getInt("timerLastLevel", 1);
+                GameState.lastOpenLevel = sharedPreferences.getInt("timerLastLevel", 1);
             }
         } else {
             if(sharedPreferences != null) {
-                GameState.timeLeft = sharedPreferences.getInt("normalLastLevel", 1);
+                GameState.lastOpenLevel = sharedPreferences.getInt("normalLastLevel", 1);
             }
         }
         AdManager.instance.resume(this);

@@ -41,8 +41,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads.AdManager;
 import app.ui.TimedLevelAdder;
-import app.ui.DialogDismissClickListener;
-import app.ui.HomeDialogClickListener;
+import app.ui.EasyLeaderboardClickListener;
+import app.ui.TimedLeaderboardClickListener;
 import app.ui.SignInActivity;
 import app.ui.LevelViewModel;
 import app.ui.DialogCancelListener;
@@ -50,13 +50,13 @@ import app.ui.TimerStatsObserver;
 import app.ui.NormalStatsObserver;
 import app.ui.ExitDialogClickListener;
 import app.ui.ExitNoClickListener;
-import app.ui.HomeDialogRefreshClickListener;
+import app.ui.MoreAppsClickListener;
 import app.ui.HomeDialogCancelListener;
-import app.ui.HomeDialogResetClickListener;
+import app.ui.RateNeverClickListener;
 import app.ui.CellViewModel;
 import app.ui.HomeDialogDismissClickListener;
-import app.ui.HomeDialogImageClickListener;
-import app.ui.HomeDialogCoinCancelListener;
+import app.ui.RateYesClickListener;
+import app.ui.RateDialogCancelListener;
 import app.ui.UpdateResultListener;
 import app.ui.PromoConfig;
 import app.ui.AdCallbackListener;
@@ -65,7 +65,6 @@ import app.ui.PrivacyPolicyClickListener;
 import app.ui.GameState;
 import app.ui.CheckBoxToggleListener;
 import app.ui.SoundPlayer;
-import app.ui.SoundToggleListener;
 import app.ui.PreferenceStore;
 import app.ui.WelcomeOkClickListener;
 import app.ui.HomeListObserver;
@@ -118,7 +117,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
      * a new process.
      */
     public static Boolean adsDisabled = false;
-    public LevelViewModel gameViewModel;
+    public LevelViewModel levelViewModel;
     public List<GameLevel> normalLevels = new ArrayList<>(), timerLevels = new ArrayList<>();
     public Gson gson;
     public AllGames allGames;
@@ -126,7 +125,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     /** The number of stored timer levels, as ItemListObserver last saw it. */
     public int timerLevelCount;
     public boolean updateAvailable;
-    public CellViewModel dataViewModel;
+    public CellViewModel cellViewModel;
 
     @Override
     public void onClick(View view) {
@@ -142,7 +141,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 clickLocked = true;
                 // "normal" and "timer" are the group names onCreate passes to levelsByGroup. The
                 // value is written at tap time, before the delay.
-                GameState.playerName = "normal";
+                GameState.mode = "normal";
 
                 playButtonSound();
                 SoundPlayer.bounceView(view, getApplicationContext());
@@ -169,7 +168,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 break;
             case R.id.timed_image:
                clickLocked = true;
-                GameState.playerName = "timer";
+                GameState.mode = "timer";
                 playButtonSound();
                 SoundPlayer.bounceView(view, getApplicationContext());
                 if (handler != null) {
@@ -365,9 +364,9 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         regularFont = Typeface.createFromAsset(getAssets(), "Oswald_Regular.ttf");
 
         soundPlayer = new SoundPlayer(this);
-     gameViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication())).get(LevelViewModel.class);
+     levelViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication())).get(LevelViewModel.class);
 
-       dataViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication())).get(CellViewModel.class);
+       cellViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication())).get(CellViewModel.class);
 
         easyModeImage.setOnClickListener(this);
         timedModeImage.setOnClickListener(this);
@@ -474,7 +473,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
                 tc_txt.setOnClickListener(new PrivacyPolicyClickListener(this, ok_txt));
                 cb_18.setOnCheckedChangeListener(new CheckBoxToggleListener(this, cb_2_17, ok_bg, anim));
-                cb_2_17.setOnCheckedChangeListener(new SoundToggleListener(this, cb_18, ok_bg, anim));
+                cb_2_17.setOnCheckedChangeListener(new CheckBoxToggleListener(this, cb_18, ok_bg, anim));
                 ok_bg.setOnClickListener(new WelcomeOkClickListener(this, cb_2_17, ok_txt, dialog));
 
 
@@ -510,10 +509,10 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
         // The observers use this activity as lifecycle owner, so they stop at onDestroy without
         // being removed by hand.
-        LiveData<List<GameLevel>> normalLevelsGame = gameViewModel.levelsByGroup("normal");
+        LiveData<List<GameLevel>> normalLevelsGame = levelViewModel.levelsByGroup("normal");
         normalLevelsGame.observe(this, new HomeListObserver(this, normalLevelsGame));
 
-        LiveData<List<GameLevel>> timerLevelsGame = gameViewModel.levelsByGroup("timer");
+        LiveData<List<GameLevel>> timerLevelsGame = levelViewModel.levelsByGroup("timer");
         timerLevelsGame.observe(this, new ItemListObserver(this, timerLevelsGame));
 
 
@@ -642,15 +641,15 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                                 requestTxt.setTextColor(Color.parseColor("#333333"));
                             }
 
-                            neverdBtnTxt.setOnClickListener(new HomeDialogResetClickListener(this, neverdBtnTxt, dialog));
+                            neverdBtnTxt.setOnClickListener(new RateNeverClickListener(this, neverdBtnTxt, dialog));
                             laterBtnTxt.setOnClickListener(new HomeDialogDismissClickListener(this, laterBtnTxt, dialog));
-                            yesBtnTxt.setOnClickListener(new HomeDialogImageClickListener(this, yesBtnImg, yesBtnTxt, dialog));
+                            yesBtnTxt.setOnClickListener(new RateYesClickListener(this, yesBtnImg, yesBtnTxt, dialog));
 
                             dialog.show();
                             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                             // Set after show(). Cancelling, for example with back, goes to this
                             // listener; the three buttons have their own.
-                            dialog.setOnCancelListener(new HomeDialogCoinCancelListener(this, dialog));
+                            dialog.setOnCancelListener(new RateDialogCancelListener(this, dialog));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -677,12 +676,12 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
         if (isConnected) {
             Log.d("AD_TESTING", "checkMoreAppshow1");
-            // The promo opens only when online, GameState.isPaused is set, it was not shown before
-            // and PromoConfig.newAppInfo is filled. The fetch that fills it starts in onCreate; if
-            // it has not finished, nothing opens on this resume.
+            // The promo opens only when online, GameState.backFromLevels is set, it was not shown
+            // before and PromoConfig.newAppInfo is filled. The fetch that fills it starts in
+            // onCreate; if it has not finished, nothing opens on this resume.
             if (!newAppChecked) {
                 Log.d("AD_TESTING", "checkMoreAppshow2");
-                if (GameState.isPaused) {
+                if (GameState.backFromLevels) {
                     Log.d("AD_TESTING", "checkMoreAppshow3");
                     boolean isShown = launchPrefs.isNewAppShown(this);
                     if (!isShown) {
@@ -692,7 +691,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                             startActivity(new Intent(this, NewApp.class));
                             // Cleared right after launching so the next resume does not open the
                             // promo again.
-                            GameState.isPaused = false;
+                            GameState.backFromLevels = false;
                         }
                     }
                 }
@@ -924,7 +923,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
             yesText.setOnClickListener(new ExitDialogClickListener(this, yesText, dialog));
             noText.setOnClickListener(new ExitNoClickListener(this, noText, dialog));
-            moreBtn.setOnClickListener(new HomeDialogRefreshClickListener(this, noText, dialog));
+            moreBtn.setOnClickListener(new MoreAppsClickListener(this, noText, dialog));
 
             dialog.show();
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
@@ -1185,9 +1184,9 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 // so taps go here and not to onClick.
                 saveButton.setOnClickListener(new UsernameSaveListener(homeActivity, playerEditName, saveButton));
                 statsCross.setOnClickListener(new DialogDismissListener(homeActivity, statsCross, dialog));
-                btnEasy.setOnClickListener(new DialogDismissClickListener(homeActivity, statsCross, dialog));
+                btnEasy.setOnClickListener(new EasyLeaderboardClickListener(homeActivity, statsCross, dialog));
 
-                btnTimer.setOnClickListener(new HomeDialogClickListener(homeActivity, statsCross, dialog));
+                btnTimer.setOnClickListener(new TimedLeaderboardClickListener(homeActivity, statsCross, dialog));
 
                 dialog.show();
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

@@ -59,7 +59,7 @@ public class LevelDesignActivity extends AppCompatActivity implements View.OnCli
     public FrameLayout backButton, saveButton, deleteButton,dragToggleButton;
     public FrameLayout button1,button2,button3,button4,button5,button6,button7,button8,button9,button0,addButton,subtractButton,multiplyButton,divideButton,equalsButton;
     public ArrayList<TextView> cellViews = new ArrayList<>();
-    public CellViewModel levelViewModel;
+    public CellViewModel cellViewModel;
     public AllGames allGames;
     public ArrayList<LevelDetails> savedLevels;
     public Gson jsonMapper;
@@ -76,7 +76,7 @@ public class LevelDesignActivity extends AppCompatActivity implements View.OnCli
         jsonMapper = new Gson();
         // A missing "edit" extra means a new level is being designed.
         editMode = getIntent().getBooleanExtra("edit", false);
-        levelViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(CellViewModel.class);
+        cellViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(CellViewModel.class);
         LevelViewModel designViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel.class);
         gridLayout = findViewById(R.id.lvl_grid);
         backButton = findViewById(R.id.iv_back);
@@ -125,7 +125,7 @@ public class LevelDesignActivity extends AppCompatActivity implements View.OnCli
         // In edit mode the grid is built only after the stored cells arrive, because its
         // dimensions depend on how many cells there are.
         if (editMode) {
-            final LiveData designData = levelViewModel.getCells();
+            final LiveData designData = cellViewModel.getCells();
             designData.observe(this, new Observer() {
                 @Override
                 public void onChanged(Object o) {
@@ -133,9 +133,9 @@ public class LevelDesignActivity extends AppCompatActivity implements View.OnCli
                     designData.removeObserver(this);
                     cells.clear();
                     cells = cellList;
-                    // GameState.highScore holds the cell count that setupGrid switches on. A count
-                    // other than 56, 72 or 90 leaves the grid dimensions unchanged.
-                    GameState.highScore = cells.size();
+                    // GameState.gridCellCount holds the cell count that setupGrid switches on. A
+                    // count other than 56, 72 or 90 leaves the grid dimensions unchanged.
+                    GameState.gridCellCount = cells.size();
                     // setupGrid must run before fillCells, because fillCells writes into the views
                     // that setupGrid creates.
                     setupGrid();
@@ -154,7 +154,7 @@ public class LevelDesignActivity extends AppCompatActivity implements View.OnCli
      */
     public final void setupGrid() {
         gridLayout.setAlignmentMode(GridLayout.ALIGN_BOUNDS);
-        switch (GameState.highScore) {
+        switch (GameState.gridCellCount) {
             case 56:
                 gridLayout.setColumnCount(7);
                 gridLayout.setRowCount(8);
@@ -262,10 +262,10 @@ public class LevelDesignActivity extends AppCompatActivity implements View.OnCli
                             // exists. In edit mode, the saved level with the same
                             // GameState.levelIndex is replaced at its position.
                             if (!editMode) {
-                                LevelDetails levelDetails = new LevelDetails(cells,GameState.levelIndex,GameState.playerName);
+                                LevelDetails levelDetails = new LevelDetails(cells,GameState.levelIndex,GameState.mode);
                                 savedLevels.add(levelDetails);
                             }else{
-                                LevelDetails levelDetails = new LevelDetails(cells,GameState.levelIndex,GameState.playerName);
+                                LevelDetails levelDetails = new LevelDetails(cells,GameState.levelIndex,GameState.mode);
                                 for (int i = 0; i < savedLevels.size(); i++) {
                                     if (savedLevels.get(i).getLvlid() == GameState.levelIndex) {
                                         allGames.updateLevel(i,levelDetails);

@@ -20,11 +20,11 @@ import app.ads.AdManager;
 import app.ui.CellViewModel;
 import app.ui.GameState;
 import app.ui.LevelViewModel;
-import app.ui.MainSpinnerListener;
+import app.ui.CategorySpinnerListener;
 import app.ui.NormalOptionsObserver;
-import app.ui.NormalSpinnerListener;
+import app.ui.GridSizeSpinnerListener;
 import app.ui.TimerOptionsObserver;
-import app.ui.TimerSpinnerListener;
+import app.ui.LevelSpinnerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +35,8 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Spinner levelSpinner, gridSizeSpinner, categorySpinner;
-    public CellViewModel levelViewModel;
-    public LevelViewModel designViewModel;
+    public CellViewModel cellViewModel;
+    public LevelViewModel levelViewModel;
     public EditText levelNameInput;
     public ImageView settingsButton;
     /**
@@ -58,11 +58,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         settingsButton = findViewById(R.id.iv_setting);
         settingsButton.setOnClickListener(this);
         levelSpinner =  findViewById(R.id.lvl_spinner);
-        levelSpinner.setOnItemSelectedListener(new TimerSpinnerListener(this));
+        levelSpinner.setOnItemSelectedListener(new LevelSpinnerListener(this));
         gridSizeSpinner = findViewById(R.id.grid_size_spinner);
-        gridSizeSpinner.setOnItemSelectedListener(new NormalSpinnerListener(this));
+        gridSizeSpinner.setOnItemSelectedListener(new GridSizeSpinnerListener(this));
         categorySpinner = findViewById(R.id.cat_spinner);
-        categorySpinner.setOnItemSelectedListener(new MainSpinnerListener(this));
+        categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this));
         // These are cell counts, the only values LevelDesignActivity.setupGrid maps to a grid:
         // 7×8, 8×9 and 9×10.
         List<String> sizes = new ArrayList<>();
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         gridSizeSpinner.setAdapter(sizeAdapter);
         List<String> category = new ArrayList<>();
         category.clear();
-        // These strings must match the values compared against GameState.playerName and passed to
+        // These strings must match the values compared against GameState.mode and passed to
         // completedLevelIds.
         category.add("normal");
         category.add("timer");
@@ -84,10 +84,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 R.layout.spinner_text_lay, category);
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         categorySpinner.setAdapter(categoryAdapter);
-        levelViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(CellViewModel.class);
-        designViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel.class);
-        designViewModel.completedLevelIds("normal").observe(this, new NormalOptionsObserver(this));
-        designViewModel.completedLevelIds("timer").observe(this, new TimerOptionsObserver(this));
+        cellViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(CellViewModel.class);
+        levelViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel.class);
+        levelViewModel.completedLevelIds("normal").observe(this, new NormalOptionsObserver(this));
+        levelViewModel.completedLevelIds("timer").observe(this, new TimerOptionsObserver(this));
         // The spinner can still be empty at this point. A non-numeric item would throw
         // NumberFormatException.
         if (levelSpinner.getSelectedItem() != null) {
@@ -100,16 +100,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Only positive level indices are deleted. Both view models are cleared before the level
         // spinner is rebuilt.
-        if (GameState.levelIndex > 0 && levelViewModel != null) {
+        if (GameState.levelIndex > 0 && cellViewModel != null) {
             Toast.makeText(getApplicationContext(), GameState.levelIndex + " is deleted!!",
                     Toast.LENGTH_SHORT).show();
-            levelViewModel.clear();
-            designViewModel.clearLevel(GameState.levelIndex);
+            cellViewModel.clear();
+            levelViewModel.clearLevel(GameState.levelIndex);
             if (levelSpinner != null) {
                 ArrayAdapter<String> levelAdapter;
-                    // Any playerName other than "timer" uses the normal list. A null playerName
+                    // Any mode other than "timer" uses the normal list. A null mode
                     // throws here.
-                    if (GameState.playerName.equals("timer")) {
+                    if (GameState.mode.equals("timer")) {
                         levelAdapter = new ArrayAdapter<>(this,
                                 R.layout.spinner_text_lay, timerLevelNames);
                     }else {
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void editDesign(View view) {
 
         // The editor opens only for a valid level index and an existing view model.
-        if (GameState.levelIndex < 0 || levelViewModel == null) {
+        if (GameState.levelIndex < 0 || cellViewModel == null) {
             return;
         }
         Intent editLevel = new Intent(this, LevelDesignActivity.class);
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onGameStart(View view) {
         // The levels screen opens only if the current category has at least one level.
-        final LiveData cells = designViewModel.completedLevelIds(GameState.playerName);
+        final LiveData cells = levelViewModel.completedLevelIds(GameState.mode);
         cells.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             GameState.levelIndex = Integer.valueOf(levelNameInput.getText().toString().trim());
             // A level number may exist in only one category, so the check runs against the other
             // category's list.
-            if (GameState.playerName.equals("timer")) {
+            if (GameState.mode.equals("timer")) {
                 if (normalLevelNames != null && normalLevelNames.contains(levelNameInput.getText().toString().trim())) {
                     Toast.makeText(getApplicationContext(), "It already exists in normal category", Toast.LENGTH_SHORT).show();
                     return;

@@ -43,7 +43,7 @@ public class DatabaseTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        GameState.playerName = "normal";
+        GameState.mode = "normal";
     }
 
     @After
@@ -144,11 +144,11 @@ public class DatabaseTest {
         GameDatabase.getInstance(app);
         assertNull(MpJson.getData(app));
         MpJson.saveData(app, "{\"normal\":1}");
-        GameState.playerName = "timer";
+        GameState.mode = "timer";
         assertNull(MpJson.getData(app));
         MpJson.saveData(app, "{\"timer\":2}");
         assertEquals("{\"timer\":2}", MpJson.getData(app));
-        GameState.playerName = "normal";
+        GameState.mode = "normal";
         assertEquals("{\"normal\":1}", MpJson.getData(app));
     }
 }

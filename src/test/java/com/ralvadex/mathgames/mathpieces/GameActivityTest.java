@@ -52,9 +52,9 @@ public class GameActivityTest {
     }
 
     private GameActivity play(String mode, int levelId, int number) {
-        GameState.playerName = mode;
+        GameState.mode = mode;
         GameState.levelIndex = levelId;
-        GameState.moveCount = number;
+        GameState.levelNumber = number;
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         final GameActivity game = controller.get();
         waitFor(() -> !game.bottomEntries.isEmpty());

@@ -38,7 +38,7 @@ public class GameLevelsActivityTest {
     }
 
     static GameLevelsActivity openList(String mode) {
-        GameState.playerName = mode;
+        GameState.mode = mode;
         final GameLevelsActivity list = Robolectric.buildActivity(GameLevelsActivity.class).setup().get();
         waitFor(() -> list.levelAdapter != null && list.progressLayout.getVisibility() == View.GONE);
         return layOut(list);
@@ -82,7 +82,7 @@ public class GameLevelsActivityTest {
 
         list.findViewById(R.id.back).performClick();
         assertTrue(list.isFinishing());
-        assertTrue(GameState.isPaused);
+        assertTrue(GameState.backFromLevels);
 
         GameLevelsActivity timed = openList("timer");
         assertEquals(3, timed.levelAdapter.getItemCount());
@@ -95,7 +95,7 @@ public class GameLevelsActivityTest {
         GameLevelsActivity list = openList("timer");
         tile(list, 0).itemView.performClick();
         assertEquals(1501, GameState.levelIndex);
-        assertEquals(1, GameState.moveCount);
+        assertEquals(1, GameState.levelNumber);
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
         // The list keeps the music playing while the game opens, and takes no second tap.

@@ -32,11 +32,11 @@ final class GameTestSupport {
     /** The shared state of a new process. */
     static void reset() {
         DatabaseTest.reset();
-        GameState.playerName = "normal";
+        GameState.mode = "normal";
         GameState.levelIndex = 0;
-        GameState.moveCount = 0;
-        GameState.timeLeft = 0;
-        GameState.isPaused = false;
+        GameState.levelNumber = 0;
+        GameState.lastOpenLevel = 0;
+        GameState.backFromLevels = false;
         AdManager.instance.interstitialAd = null;
         HomeActivity.adsDisabled = false;
     }

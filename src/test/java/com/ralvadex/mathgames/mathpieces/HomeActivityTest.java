@@ -65,8 +65,8 @@ public class HomeActivityTest {
         app = RuntimeEnvironment.getApplication();
         gameData = app.getSharedPreferences("gamedata", 0);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        GameState.playerName = "normal";
-        GameState.isPaused = false;
+        GameState.mode = "normal";
+        GameState.backFromLevels = false;
         PromoConfig.newAppInfo = null;
         PromoConfig.promoBitmap = null;
     }
@@ -99,7 +99,7 @@ public class HomeActivityTest {
 
     /** Lets the stored level lists arrive and the delayed level loaders run. */
     static void loadLevels(HomeActivity home) {
-        DatabaseTest.await(home.gameViewModel.levelsByGroup("timer"), l -> true);
+        DatabaseTest.await(home.levelViewModel.levelsByGroup("timer"), l -> true);
         long end = System.currentTimeMillis() + 300;
         waitUntil(() -> System.currentTimeMillis() > end);
         idle(1000);
@@ -133,8 +133,8 @@ public class HomeActivityTest {
 
         loadLevels(home);
         int normal = assetLevels(MpJson.readNormalJSONFromAsset(app)), timer = assetLevels(MpJson.readTimerJSONFromAsset(app));
-        List<GameLevel> stored = DatabaseTest.await(home.gameViewModel.levelsByGroup("normal"), l -> l.size() == normal);
-        DatabaseTest.await(home.gameViewModel.levelsByGroup("timer"), l -> l.size() == timer);
+        List<GameLevel> stored = DatabaseTest.await(home.levelViewModel.levelsByGroup("normal"), l -> l.size() == normal);
+        DatabaseTest.await(home.levelViewModel.levelsByGroup("timer"), l -> l.size() == timer);
         LevelDetails first = new Gson().fromJson(MpJson.readTimerJSONFromAsset(app), AllGames.class).getTimerGameLevels().get(0);
         GameState.levelIndex = first.getCells().get(0).getLvl_id() + 1500;
         DatabaseTest.await(new CellViewModel(app).getCells(), c -> c.size() == first.getCells().size());
@@ -147,8 +147,8 @@ public class HomeActivityTest {
         loadLevels(second);
         long end = System.currentTimeMillis() + 500;
         waitUntil(() -> System.currentTimeMillis() > end);
-        assertEquals(normal, DatabaseTest.await(second.gameViewModel.levelsByGroup("normal"), l -> true).size());
-        assertEquals(timer, DatabaseTest.await(second.gameViewModel.levelsByGroup("timer"), l -> true).size());
+        assertEquals(normal, DatabaseTest.await(second.levelViewModel.levelsByGroup("normal"), l -> true).size());
+        assertEquals(timer, DatabaseTest.await(second.levelViewModel.levelsByGroup("timer"), l -> true).size());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
@@ -160,12 +160,12 @@ public class HomeActivityTest {
         idle(300);
         assertEquals(GameLevelsActivity.class.getName(), nextStarted(app).getComponent().getClassName());
         assertNull(nextStarted(app));
-        assertEquals("timer", GameState.playerName);
+        assertEquals("timer", GameState.mode);
 
         home.findViewById(R.id.easyImage).performClick();
         idle(300);
         assertEquals(GameLevelsActivity.class.getName(), nextStarted(app).getComponent().getClassName());
-        assertEquals("normal", GameState.playerName);
+        assertEquals("normal", GameState.mode);
 
         home.findViewById(R.id.dcImage).performClick();
         idle(300);
@@ -208,12 +208,12 @@ public class HomeActivityTest {
         HomeActivity home = launch().get();
         loadLevels(home);
         int normal = assetLevels(MpJson.readNormalJSONFromAsset(app));
-        List<GameLevel> levels = DatabaseTest.await(home.gameViewModel.levelsByGroup("normal"), l -> l.size() == normal);
-        home.gameViewModel.updateLevelScore(levels.get(0).getLvl_id(), 3);
+        List<GameLevel> levels = DatabaseTest.await(home.levelViewModel.levelsByGroup("normal"), l -> l.size() == normal);
+        home.levelViewModel.updateLevelScore(levels.get(0).getLvl_id(), 3);
         int timer = assetLevels(MpJson.readTimerJSONFromAsset(app));
-        List<GameLevel> timed = DatabaseTest.await(home.gameViewModel.levelsByGroup("timer"), l -> l.size() == timer);
-        home.gameViewModel.updateLevelScore(timed.get(0).getLvl_id(), 2);
-        DatabaseTest.await(home.gameViewModel.levelsByGroup("timer"), l -> l.get(0).getStars() == 2);
+        List<GameLevel> timed = DatabaseTest.await(home.levelViewModel.levelsByGroup("timer"), l -> l.size() == timer);
+        home.levelViewModel.updateLevelScore(timed.get(0).getLvl_id(), 2);
+        DatabaseTest.await(home.levelViewModel.levelsByGroup("timer"), l -> l.get(0).getStars() == 2);
 
         home.findViewById(R.id.game_stats).performClick();
         idle(300);
@@ -236,9 +236,9 @@ public class HomeActivityTest {
         assertFalse(stats.isShowing());
         assertEquals(9001, shadowOf(home).getNextStartedActivityForResult().requestCode);
         // A closed dialog's views are no longer updated.
-        LiveData<List<GameLevel>> normalLevels = home.gameViewModel.levelsByGroup("normal");
+        LiveData<List<GameLevel>> normalLevels = home.levelViewModel.levelsByGroup("normal");
         DatabaseTest.await(normalLevels, l -> l.get(0).getStars() == 3);
-        home.gameViewModel.updateLevelScore(levels.get(0).getLvl_id(), 1);
+        home.levelViewModel.updateLevelScore(levels.get(0).getLvl_id(), 1);
         DatabaseTest.await(normalLevels, l -> l.get(0).getStars() == 1);
         idle(300);
         assertEquals("3/" + normal * 3, ((TextView) stats.findViewById(R.id.tv_normal_star)).getText().toString());
@@ -313,7 +313,7 @@ public class HomeActivityTest {
         home.pause().resume();
         assertNull(nextStarted(app));
 
-        GameState.isPaused = true;
+        GameState.backFromLevels = true;
         home.pause().resume();
         Intent promo = nextStarted(app);
         assertEquals(NewApp.class.getName(), promo.getComponent().getClassName());
@@ -322,14 +322,14 @@ public class HomeActivityTest {
         newApp.findViewById(R.id.btnCancel).performClick();
         assertTrue(newApp.isFinishing());
 
-        GameState.isPaused = true;
+        GameState.backFromLevels = true;
         home.pause().resume();
         newApp = Robolectric.buildActivity(NewApp.class, nextStarted(app)).setup().get();
         newApp.findViewById(R.id.btnYes).performClick();
         assertEquals(PromoConfig.promoLink, nextStarted(app).getData().toString());
         assertTrue(new PreferenceStore("pref_name", "pref_key").isNewAppShown(app));
 
-        GameState.isPaused = true;
+        GameState.backFromLevels = true;
         home.pause().resume();
         assertNull(nextStarted(app));
     }

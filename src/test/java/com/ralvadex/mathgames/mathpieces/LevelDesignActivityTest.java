@@ -42,8 +42,8 @@ public class LevelDesignActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        GameState.playerName = "normal";
-        GameState.highScore = 56;
+        GameState.mode = "normal";
+        GameState.gridCellCount = 56;
     }
 
     @After
@@ -123,7 +123,7 @@ public class LevelDesignActivityTest {
         DatabaseTest.await(cells.getCells(), c -> c.size() == 56);
 
         LevelDesignActivity a = open(7, true);
-        DatabaseTest.await(a.levelViewModel.getCells(), c -> c.size() == 56);
+        DatabaseTest.await(a.cellViewModel.getCells(), c -> c.size() == 56);
         a.cellViews.get(1).performClick();
         click(a, R.id.iv_4, R.id.iv_save);
         assertEquals("GameLevel has been updated successfully", ShadowToast.getTextOfLatestToast());

@@ -42,7 +42,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        GameState.playerName = "normal";
+        GameState.mode = "normal";
         GameState.levelIndex = 0;
     }
 
@@ -95,7 +95,7 @@ public class MainActivityTest {
         openMain();
         until(() -> main.timerLevelNames.contains("5") && main.normalLevelNames.contains("3"));
         choose(R.id.grid_size_spinner, 1);
-        assertEquals(72, GameState.highScore);
+        assertEquals(72, GameState.gridCellCount);
         EditText number = main.findViewById(R.id.txt_lvl);
 
         click(main, R.id.btn_start_design);
@@ -106,7 +106,7 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         choose(R.id.cat_spinner, 1);
-        assertEquals("timer", GameState.playerName);
+        assertEquals("timer", GameState.mode);
         click(main, R.id.btn_start_design);
         assertEquals(5, GameState.levelIndex);
         Intent start = nextStarted(LevelDesignActivity.class);

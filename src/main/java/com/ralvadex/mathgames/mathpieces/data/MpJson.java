@@ -54,11 +54,11 @@ public class MpJson {
     }
 
     /**
-     * Only the exact player name "timer" selects the time file. Every other name selects the
-     * normal file. A null playerName throws.
+     * Only the exact mode "timer" selects the time file. Every other mode selects the
+     * normal file. A null mode throws.
      */
     public static String getFileName() {
-        if (GameState.playerName.equals("timer")) {
+        if (GameState.mode.equals("timer")) {
             return timefileName;
         }
         return normalfileName;

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.ralvadex.mathgames.mathpieces.MainActivity;
 
 /**
- * Sets the level index from the timer spinner; the constructor ignores its argument.
+ * Sets the level index from the level spinner; the constructor ignores its argument.
  */
-public class TimerSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class LevelSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    public TimerSpinnerListener(MainActivity activity) {}
+    public LevelSpinnerListener(MainActivity activity) {}
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 import com.ralvadex.mathgames.mathpieces.MainActivity;
 
 /**
- * Stores the chosen spinner value in GameState.highScore.
+ * Stores the chosen spinner value in GameState.gridCellCount.
  */
-public class NormalSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class GridSizeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    public NormalSpinnerListener(MainActivity activity) {}
+    public GridSizeSpinnerListener(MainActivity activity) {}
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Item text must parse as an integer, or Integer.valueOf throws.
-        GameState.highScore = Integer.valueOf(parent.getItemAtPosition(position).toString());
+        GameState.gridCellCount = Integer.valueOf(parent.getItemAtPosition(position).toString());
     }
 
     @Override

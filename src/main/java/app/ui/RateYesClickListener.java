@@ -3,34 +3,36 @@ package app.ui;
 import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvadex.mathgames.mathpieces.HomeActivity;
 
 /**
- * Clears the rated flag, then closes the dialog after 300 ms.
+ * Clears the rated flag, then opens the store listing after 300 ms.
  */
-public class HomeDialogResetClickListener implements View.OnClickListener {
-
+public class RateYesClickListener implements View.OnClickListener {
     public final HomeActivity activity;
-    public final TextView label;
+    public final ImageView image;
+    public final TextView titleText;
     public final Dialog dialog;
 
-    public HomeDialogResetClickListener(HomeActivity activity, TextView label, Dialog dialog) {
+    public RateYesClickListener(HomeActivity activity, ImageView image, TextView titleText, Dialog dialog) {
         this.activity = activity;
-        this.label = label;
+        this.image = image;
+        this.titleText = titleText;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // pendingLaunch drops repeat taps until the runnable clears it.
         if (!activity.pendingLaunch) {
             activity.pendingLaunch = true;
             activity.playButtonSound();
-            // Runs immediately on the first tap, before the delayed dismissal.
+            // Runs on the first tap, before the delay.
             HomeActivity.rateDialogPrefs.markRated(activity, false);
-            SoundPlayer.bounceView(label, activity.getApplicationContext());
+            SoundPlayer.bounceView(image, activity.getApplicationContext());
+            SoundPlayer.bounceView(titleText, activity.getApplicationContext());
 
             if (activity.handler != null) {
                 activity.handler.postDelayed(new Runnable() {
@@ -39,10 +41,12 @@ public class HomeDialogResetClickListener implements View.OnClickListener {
                         dialog.dismiss();
                         activity.clickLocked = false;
                         activity.pendingLaunch = false;
+                        // Called after dismissal and both flag resets.
+                        activity.openPlayStoreListing();
                     }
                 }, 300);
             } else {
-                // Created once and kept on the activity for later taps.
+                // Created once and reused for later taps.
                 activity.handler = new Handler();
                 activity.handler.postDelayed(new Runnable() {
                     @Override
@@ -50,6 +54,7 @@ public class HomeDialogResetClickListener implements View.OnClickListener {
                         dialog.dismiss();
                         activity.clickLocked = false;
                         activity.pendingLaunch = false;
+                        activity.openPlayStoreListing();
                     }
                 }, 300);
             }

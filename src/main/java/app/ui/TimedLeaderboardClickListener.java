@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import com.ralvadex.mathgames.mathpieces.HomeActivity;
 import com.ralvadex.mathgames.mathpieces.R;
 
-public class HomeDialogClickListener implements View.OnClickListener {
+public class TimedLeaderboardClickListener implements View.OnClickListener {
     private final HomeActivity activity;
     private final ImageView imageView;
     private final Dialog dialog;
 
-    public HomeDialogClickListener(HomeActivity activity, ImageView imageView, Dialog dialog) {
+    public TimedLeaderboardClickListener(HomeActivity activity, ImageView imageView, Dialog dialog) {
         this.activity = activity;
         this.imageView = imageView;
         this.dialog = dialog;

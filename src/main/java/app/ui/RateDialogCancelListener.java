@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 import com.ralvadex.mathgames.mathpieces.HomeActivity;
 
 /**
- * Cancel handler for the coin dialog.
+ * Cancel handler for the rate dialog.
  */
-public class HomeDialogCoinCancelListener implements DialogInterface.OnCancelListener {
+public class RateDialogCancelListener implements DialogInterface.OnCancelListener {
     public final HomeActivity activity;
     public final Dialog dialog;
 
-    public HomeDialogCoinCancelListener(HomeActivity activity, Dialog dialog) {
+    public RateDialogCancelListener(HomeActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

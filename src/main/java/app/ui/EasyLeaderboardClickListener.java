@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import com.ralvadex.mathgames.mathpieces.HomeActivity;
 import com.ralvadex.mathgames.mathpieces.R;
 
-public class DialogDismissClickListener implements View.OnClickListener {
+public class EasyLeaderboardClickListener implements View.OnClickListener {
     public final HomeActivity homeActivity;
     public final ImageView imageView;
     public final Dialog dialog;
 
-    public DialogDismissClickListener(final HomeActivity homeActivity, final ImageView imageView, final Dialog dialog) {
+    public EasyLeaderboardClickListener(final HomeActivity homeActivity, final ImageView imageView, final Dialog dialog) {
         this.homeActivity = homeActivity;
         this.imageView = imageView;
         this.dialog = dialog;

@@ -8,14 +8,15 @@ import android.widget.TextView;
 import com.ralvadex.mathgames.mathpieces.HomeActivity;
 
 /**
- * Like the plain dismiss listener, but opens the developer page once the dialog is gone.
+ * The exit dialog's more-apps button: like the plain dismiss listener, but opens the developer
+ * page once the dialog is gone.
  */
-public class HomeDialogRefreshClickListener implements View.OnClickListener {
+public class MoreAppsClickListener implements View.OnClickListener {
     public final HomeActivity activity;
     public final TextView label;
     public final Dialog dialog;
 
-    public HomeDialogRefreshClickListener(HomeActivity activity, TextView label, Dialog dialog) {
+    public MoreAppsClickListener(HomeActivity activity, TextView label, Dialog dialog) {
         this.activity = activity;
         this.label = label;
         this.dialog = dialog;
