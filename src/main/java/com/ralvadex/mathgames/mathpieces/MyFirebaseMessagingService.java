@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Context context = getApplicationContext();
         // Mode 0 is MODE_PRIVATE. The broadcast below carries the same token that is stored under
         // "regId".
-        SharedPreferences pref = context.getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = context.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", s);
         editor.apply();

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -83,7 +84,7 @@ public class NewApp extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Must run before setContentView, or Android throws when the content already exists.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         super.onCreate(savedInstanceState);
 
@@ -98,7 +99,7 @@ public class NewApp extends AppCompatActivity implements View.OnClickListener {
 
         soundPlayer = new SoundPlayer(this);
 
-        gameData = getSharedPreferences("gamedata",0);
+        gameData = getSharedPreferences("gamedata", MODE_PRIVATE);
 
         final Typeface font = Typeface.createFromAsset(getAssets(), "Oswald_Regular.ttf");
 
@@ -109,14 +110,14 @@ public class NewApp extends AppCompatActivity implements View.OnClickListener {
                     "pref_key_isshownewapp");
 
 
-        promoImage = (ImageView) findViewById(R.id.imageView);
+        promoImage = findViewById(R.id.imageView);
         promoImage.setImageBitmap(PromoConfig.promoBitmap);
         System.err.println("promo code new app::" + PromoConfig.promoBitmap+","+PromoConfig.promoCode);
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setTypeface(font);
 
 
-        yesButton = (TextView) findViewById(R.id.btnYes);
+        yesButton = findViewById(R.id.btnYes);
         yesButton.setTypeface(font);
         yesButton.setOnClickListener(this);
 
@@ -126,12 +127,12 @@ public class NewApp extends AppCompatActivity implements View.OnClickListener {
 
 
 
-        neverButton = (TextView) findViewById(R.id.btnNever);
+        neverButton = findViewById(R.id.btnNever);
         neverButton.setTypeface(font);
         neverButton.setOnClickListener(this);
 
 
-        cancelButton = (TextView) findViewById(R.id.btnCancel);
+        cancelButton = findViewById(R.id.btnCancel);
         cancelButton.setTypeface(font);
         cancelButton.setOnClickListener(this);
 

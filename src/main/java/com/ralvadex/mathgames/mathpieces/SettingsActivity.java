@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -17,7 +18,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -159,10 +162,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
    CompoundButton.OnCheckedChangeListener soundListener = new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-         SettingsActivity activity = SettingsActivity.this;
          // The click plays before the new value is stored, so it follows the old setting. Turning
          // sound off still clicks, and turning it on from off is silent.
-         if(!activity.initializing && activity.prefs.getBoolean("soundon", true)) {
+         if(!SettingsActivity.this.initializing && SettingsActivity.this.prefs.getBoolean("soundon", true)) {
             SettingsActivity.this.soundPlayer.playClickSound();
          }
 
@@ -281,7 +283,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                this.busy = false;
                this.newAppHelper.setRateUsCount(this, 1);
                String packageName = this.getPackageName();
-               Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+               Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                boolean found = false;
 
                // The Play Store app is preferred when it is among the handlers of the market:
@@ -290,11 +292,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                   if(info.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
                      ActivityInfo activityInfo = info.activityInfo;
                      ComponentName name = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
-                     // These are FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and
-                     // FLAG_ACTIVITY_CLEAR_TOP.
-                     intent.addFlags(268435456);
-                     intent.addFlags(2097152);
-                     intent.addFlags(67108864);
+                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                     intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                      intent.setComponent(name);
                      this.startActivity(intent);
                      found = true;
@@ -305,7 +305,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                // Without the Play Store app, the same page opens over https so a browser can show
                // it.
                if(!found) {
-                  this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                  this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                   return;
                }
 
@@ -357,9 +357,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                busy = false;
                String packageName = this.getPackageName();
                Intent intent = new Intent();
-               intent.setAction("android.intent.action.SEND");
-               intent.putExtra("android.intent.extra.SUBJECT", "Math Pieces");
-               intent.putExtra("android.intent.extra.TEXT", "Try this awesome Math puzzle game: https://play.google.com/store/apps/details?id=" + packageName);
+               intent.setAction(Intent.ACTION_SEND);
+               intent.putExtra(Intent.EXTRA_SUBJECT, "Math Pieces");
+               intent.putExtra(Intent.EXTRA_TEXT, "Try this awesome Math puzzle game: https://play.google.com/store/apps/details?id=" + packageName);
                intent.setType("text/plain");
                // The subject and link go to whatever app the system resolves for plain-text
                // ACTION_SEND.
@@ -374,18 +374,18 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
    public void onCreate(Bundle bundle) {
       // FEATURE_NO_TITLE must be requested before content is added, so it comes before
       // super.onCreate and setContentView.
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       super.onCreate(bundle);
-      // 1024 is FLAG_FULLSCREEN, given as both the flags and the mask.
-      this.getWindow().setFlags(1024, 1024);
+      // FLAG_FULLSCREEN is given as both the flags and the mask.
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.setContentView(R.layout.activity_settings);
       this.handler = new Handler();
       this.soundPlayer = new SoundPlayer(this);
       // The font is loaded before initViews, which applies it to every label.
       this.font = Typeface.createFromAsset(this.getAssets(), "Oswald_Regular.ttf");
-      // Mode 0 is MODE_PRIVATE. "gamedata" holds the soundon, musicon and nightmode keys this
-      // screen reads and writes.
-      this.prefs = this.getSharedPreferences("gamedata", 0);
+      // "gamedata" holds the soundon, musicon and nightmode keys this screen reads and writes.
+      this.prefs = this.getSharedPreferences("gamedata", MODE_PRIVATE);
       if(this.newAppHelper == null) {
          this.newAppHelper = new PreferenceStore("pref_name_isshownewapp", "pref_name_isshownewapp");
       }
@@ -435,8 +435,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
       // Leaving for another app stops the music. A deliberate close does not.
       if(!this.finishing) {
          this.paused = true;
-         SharedPreferences preferences = this.prefs;
-         if(preferences != null && preferences.getBoolean("musicon", true)) {
+         if(this.prefs != null && this.prefs.getBoolean("musicon", true)) {
             this.stopService(new Intent(this, DisplayServiceMode.class));
          }
       }
@@ -449,8 +448,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
       AdManager.instance.resume(this);
       // Music restarts only if onPause stopped it, not on the first resume after onCreate.
       if(this.paused) {
-         SharedPreferences preferences = this.prefs;
-         if(preferences != null && preferences.getBoolean("musicon", true)) {
+         if(this.prefs != null && this.prefs.getBoolean("musicon", true)) {
             this.startService(new Intent(this, DisplayServiceMode.class));
          }
       }
@@ -460,9 +458,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
    }
 
    public void initColorStates() {
-      // 16842912 is android.R.attr.state_checked, and its negative matches the unchecked state.
-      // Row 0 is unchecked and row 1 checked, paired by index with each color array.
-      this.checkedStates = new int[][]{{-16842912}, {16842912}};
+      // The negative of state_checked matches the unchecked state. Row 0 is unchecked and row 1
+      // checked, paired by index with each color array.
+      this.checkedStates = new int[][]{{-android.R.attr.state_checked}, {android.R.attr.state_checked}};
       // Both entries are equal, so thumbs and tracks keep one color whether checked or not. Night
       // uses light thumbs on dark tracks, and light mode the reverse.
       this.nightThumbColors = new int[]{Color.parseColor("#cccccc"), Color.parseColor("#cccccc")};
@@ -472,36 +470,35 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
    }
 
    public void initViews() {
-      this.rootLayout = (ConstraintLayout)this.findViewById(R.id.constraintLayout);
-      this.titleText = (TextView)this.findViewById(R.id.tv_setting);
-      this.backgroundLayout = (ConstraintLayout)this.findViewById(R.id.settingsBg);
-      this.modeSwitch = (SwitchCompat)this.findViewById(R.id.btn_mode);
-      this.soundSwitch = (SwitchCompat)this.findViewById(R.id.btn_sound);
-      this.musicSwitch = (SwitchCompat)this.findViewById(R.id.btn_music);
-      this.closeButton = (ImageView)this.findViewById(R.id.setting_cross);
-      this.musicText = (TextView)this.findViewById(R.id.musicText);
-      this.soundText = (TextView)this.findViewById(R.id.soundText);
-      this.modeText = (TextView)this.findViewById(R.id.modeText);
+      this.rootLayout = this.findViewById(R.id.constraintLayout);
+      this.titleText = this.findViewById(R.id.tv_setting);
+      this.backgroundLayout = this.findViewById(R.id.settingsBg);
+      this.modeSwitch = this.findViewById(R.id.btn_mode);
+      this.soundSwitch = this.findViewById(R.id.btn_sound);
+      this.musicSwitch = this.findViewById(R.id.btn_music);
+      this.closeButton = this.findViewById(R.id.setting_cross);
+      this.musicText = this.findViewById(R.id.musicText);
+      this.soundText = this.findViewById(R.id.soundText);
+      this.modeText = this.findViewById(R.id.modeText);
       DisplayMetrics metrics = new DisplayMetrics();
-      WindowManager windowManager = (WindowManager)this.getSystemService("window");
+      WindowManager windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
       windowManager.getDefaultDisplay().getMetrics(metrics);
       // Text size is one and a half times a 26th of the screen width
       int unit = metrics.widthPixels / 26;
       // Integer division: a 1080-pixel-wide screen gives unit 41 and a size of 41 / 2 + 41 = 61
       // pixels.
       float textSize = (float)(unit / 2 + unit);
-      // Unit 0 is COMPLEX_UNIT_PX, so the size is raw pixels, not scaled by the user's font
-      // setting.
-      this.titleText.setTextSize(0, textSize);
-      this.musicText.setTextSize(0, textSize);
-      this.soundText.setTextSize(0, textSize);
-      this.modeText.setTextSize(0, textSize);
-      this.soundIcon = (ImageView)this.findViewById(R.id.soundIcon);
-      this.musicIcon = (ImageView)this.findViewById(R.id.musicIcon);
-      this.modeIcon = (ImageView)this.findViewById(R.id.modeIcon);
-      this.moreAppsButton = (ImageView)this.findViewById(R.id.more_apps);
-      this.rateButton = (ImageView)this.findViewById(R.id.rate);
-      this.shareButton = (ImageView)this.findViewById(R.id.share);
+      // The size is raw pixels, not scaled by the user's font setting.
+      this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+      this.musicText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+      this.soundText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+      this.modeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+      this.soundIcon = this.findViewById(R.id.soundIcon);
+      this.musicIcon = this.findViewById(R.id.musicIcon);
+      this.modeIcon = this.findViewById(R.id.modeIcon);
+      this.moreAppsButton = this.findViewById(R.id.more_apps);
+      this.rateButton = this.findViewById(R.id.rate);
+      this.shareButton = this.findViewById(R.id.share);
       this.titleText.setTypeface(this.font);
       this.musicText.setTypeface(this.font);
       this.soundText.setTypeface(this.font);
@@ -552,9 +549,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
    }
 
    public static void openDeveloperApps(SettingsActivity activity) {
-      activity.getPackageName();
       // The search lists every app of the publisher named in the query.
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample Publisher"));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Publisher"));
       PackageManager packageManager = activity.getPackageManager();
       boolean found = false;
 
@@ -562,9 +558,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
          if(info.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
             ActivityInfo activityInfo = info.activityInfo;
             ComponentName name = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
-            intent.addFlags(268435456);
-            intent.addFlags(2097152);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setComponent(name);
             activity.startActivity(intent);
             found = true;
@@ -574,7 +570,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
       // Without the Play Store app, the same search opens over https so a browser can show it.
       if(!found) {
-         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/search?q=pub:Sample Publisher")));
+         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Sample Publisher")));
       }
 
    }
