@@ -53,11 +53,10 @@ public class CellRepository {
             SupportSQLiteStatement statement = daoImpl.deleteStatement.acquire();
             statement.bindLong(1, level);
             daoImpl.database.beginTransaction();
-            SupportSQLiteStatement frameworkStatement = statement;
             // The finally block runs even if execution throws, so the statement flag and
             // transaction state are always reset.
             try {
-                frameworkStatement.executeUpdateDelete();
+                statement.executeUpdateDelete();
                 daoImpl.database.setTransactionSuccessful();
             } finally {
                 daoImpl.database.endTransaction();

@@ -50,9 +50,8 @@ public class CoinRepository {
             // The value bound is the full balance: with 120 held and 30 earned, 150 is written.
             statement.bindLong(1, amount);
             daoImpl.database.beginTransaction();
-            SupportSQLiteStatement frameworkStatement = statement;
             try {
-                frameworkStatement.executeUpdateDelete();
+                statement.executeUpdateDelete();
                 daoImpl.database.setTransactionSuccessful();
             } finally {
                 // The finally block runs even if execution throws, resetting the shared flag only

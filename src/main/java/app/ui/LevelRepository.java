@@ -72,8 +72,9 @@ public class LevelRepository {
             LevelDaoImpl daoImpl = (LevelDaoImpl) dao;
             daoImpl.database.assertNotSuspendingTransaction();
             daoImpl.database.beginTransaction();
-            // m() is reached only when the insert did not throw, while e() in the finally runs
-            // either way. b() and c() stay outside the try.
+            // setTransactionSuccessful is reached only when the insert did not throw, while
+            // endTransaction in the finally runs either way. The assert and beginTransaction stay
+            // outside the try.
             try {
                 daoImpl.levelInsertionAdapter.insert(level);
                 daoImpl.database.setTransactionSuccessful();
@@ -105,13 +106,12 @@ public class LevelRepository {
             daoImpl.database.assertNotSuspendingTransaction();
             SupportSQLiteStatement statement = daoImpl.updateStarsStatement.acquire();
             // Keep this order: position 1 takes stars and position 2 takes levelId. Binding
-            // happens before c() and outside the try.
+            // happens before beginTransaction and outside the try.
             statement.bindLong(1, stars);
             statement.bindLong(2, levelId);
             daoImpl.database.beginTransaction();
-            SupportSQLiteStatement frameworkStatement = statement;
             try {
-                frameworkStatement.executeUpdateDelete();
+                statement.executeUpdateDelete();
                 daoImpl.database.setTransactionSuccessful();
             } finally {
                 daoImpl.database.endTransaction();
@@ -143,9 +143,8 @@ public class LevelRepository {
             statement.bindLong(1, completed ? 1 : 0);
             statement.bindLong(2, levelId);
             daoImpl.database.beginTransaction();
-            SupportSQLiteStatement frameworkStatement = statement;
             try {
-                frameworkStatement.executeUpdateDelete();
+                statement.executeUpdateDelete();
                 daoImpl.database.setTransactionSuccessful();
             } finally {
                 daoImpl.database.endTransaction();
@@ -178,9 +177,8 @@ public class LevelRepository {
             statement.bindLong(1, unlocked ? 1 : 0);
             statement.bindLong(2, levelId);
             daoImpl.database.beginTransaction();
-            SupportSQLiteStatement frameworkStatement = statement;
             try {
-                frameworkStatement.executeUpdateDelete();
+                statement.executeUpdateDelete();
                 daoImpl.database.setTransactionSuccessful();
             } finally {
                 daoImpl.database.endTransaction();
@@ -212,9 +210,8 @@ public class LevelRepository {
             // This statement binds a single parameter, the level id.
             statement.bindLong(1, levelId);
             daoImpl.database.beginTransaction();
-            SupportSQLiteStatement frameworkStatement = statement;
             try {
-                frameworkStatement.executeUpdateDelete();
+                statement.executeUpdateDelete();
                 daoImpl.database.setTransactionSuccessful();
             } finally {
                 daoImpl.database.endTransaction();

@@ -1064,7 +1064,6 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 TextView dailyLevelTime = dialog.findViewById(R.id.dailyLevelTime);
                 TextView normalLvlTime = dialog.findViewById(R.id.normalLvltime);
                 TextView timerLevelTime = dialog.findViewById(R.id.timerLevelTime);
-                TextView timerLevelTime2 = dialog.findViewById(R.id.timerLevelTime);
                 TextView leaderboardTxt = dialog.findViewById(R.id.leaderboard_Txt);
                 ImageView btnEasy = dialog.findViewById(R.id.btn_easy);
                 ImageView btnTimer = dialog.findViewById(R.id.btn_timer);

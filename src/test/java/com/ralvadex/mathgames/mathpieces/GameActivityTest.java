@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 6, jobs 2 to 7 (the play screen): started directly, as an open level tile would. */
+/** The play screen, started directly, as an open level tile would. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
     private ActivityController<GameActivity> controller;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 6, jobs 1 and 2 (the list), from the home screen's Easy tile and directly. */
+/** The level list, from the home screen's Easy tile and directly. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLevelsActivityTest {
 

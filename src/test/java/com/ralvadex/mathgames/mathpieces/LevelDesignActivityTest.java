@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The level designer's grid editor (issue 8, job 2). */
+/** The level designer's grid editor. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelDesignActivityTest {
     Application app;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** The level designer's start screen (issue 8, jobs 1, 3, 4 and 5). */
+/** The level designer's start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     Application app;
