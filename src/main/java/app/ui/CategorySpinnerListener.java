@@ -24,7 +24,7 @@ public class CategorySpinnerListener implements AdapterView.OnItemSelectedListen
         GameState.mode = selected;
         // Each selection adds a new SpinnerOptionsObserver; earlier ones are not removed here.
         activity.levelViewModel
-                .completedLevelIds(GameState.mode)
+                .levelIds(GameState.mode)
                 .observe(activity, new SpinnerOptionsObserver(activity));
     }
 

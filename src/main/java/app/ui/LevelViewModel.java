@@ -25,12 +25,12 @@ public class LevelViewModel extends AndroidViewModel {
     }
 
 
-    public LiveData<List<Integer>> completedLevelIds(String group) {
+    public LiveData<List<Integer>> levelIds(String group) {
         return ((LevelDaoImpl) repository.levelDao).getLevelIdsByCategory(group);
     }
 
-    public LiveData<List<GameLevel>> levelsByWorld(int worldId) {
-        return ((LevelDaoImpl) repository.levelDao).getLevelsByLvlId(worldId);
+    public LiveData<List<GameLevel>> levelsById(int levelId) {
+        return ((LevelDaoImpl) repository.levelDao).getLevelsByLvlId(levelId);
     }
 
 

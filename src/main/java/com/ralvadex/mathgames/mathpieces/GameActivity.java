@@ -150,7 +150,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        levelViewModel.levelsByWorld(GameState.levelIndex).observe(this, new Observer<List<GameLevel>>() {
+        levelViewModel.levelsById(GameState.levelIndex).observe(this, new Observer<List<GameLevel>>() {
             @Override
             public void onChanged(List<GameLevel> levels) {
                 if (levels.size() > 0) {

@@ -67,8 +67,8 @@ import app.ui.CheckBoxToggleListener;
 import app.ui.SoundPlayer;
 import app.ui.PreferenceStore;
 import app.ui.WelcomeOkClickListener;
-import app.ui.HomeListObserver;
-import app.ui.ItemListObserver;
+import app.ui.NormalListObserver;
+import app.ui.TimerListObserver;
 import app.ui.NormalLevelLoader;
 import app.ui.UsernameSaveListener;
 import app.ui.DialogDismissListener;
@@ -122,7 +122,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     public Gson gson;
     public AllGames allGames;
     public int launchCount, screenWidth, screenHeight;
-    /** The number of stored timer levels, as ItemListObserver last saw it. */
+    /** The number of stored timer levels, as TimerListObserver last saw it. */
     public int timerLevelCount;
     public boolean updateAvailable;
     public CellViewModel cellViewModel;
@@ -510,10 +510,10 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         // The observers use this activity as lifecycle owner, so they stop at onDestroy without
         // being removed by hand.
         LiveData<List<GameLevel>> normalLevelsGame = levelViewModel.levelsByGroup("normal");
-        normalLevelsGame.observe(this, new HomeListObserver(this, normalLevelsGame));
+        normalLevelsGame.observe(this, new NormalListObserver(this, normalLevelsGame));
 
         LiveData<List<GameLevel>> timerLevelsGame = levelViewModel.levelsByGroup("timer");
-        timerLevelsGame.observe(this, new ItemListObserver(this, timerLevelsGame));
+        timerLevelsGame.observe(this, new TimerListObserver(this, timerLevelsGame));
 
 
         // Both loaders run 1000 ms later on the layout's message queue, after the two observers

@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         List<String> category = new ArrayList<>();
         category.clear();
         // These strings must match the values compared against GameState.mode and passed to
-        // completedLevelIds.
+        // levelIds.
         category.add("normal");
         category.add("timer");
         ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(this,
@@ -86,8 +86,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         categorySpinner.setAdapter(categoryAdapter);
         cellViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(CellViewModel.class);
         levelViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(LevelViewModel.class);
-        levelViewModel.completedLevelIds("normal").observe(this, new NormalOptionsObserver(this));
-        levelViewModel.completedLevelIds("timer").observe(this, new TimerOptionsObserver(this));
+        levelViewModel.levelIds("normal").observe(this, new NormalOptionsObserver(this));
+        levelViewModel.levelIds("timer").observe(this, new TimerOptionsObserver(this));
         // The spinner can still be empty at this point. A non-numeric item would throw
         // NumberFormatException.
         if (levelSpinner.getSelectedItem() != null) {
@@ -146,13 +146,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onGameStart(View view) {
         // The levels screen opens only if the current category has at least one level.
-        final LiveData cells = levelViewModel.completedLevelIds(GameState.mode);
-        cells.observe(this, new Observer() {
+        final LiveData levelIds = levelViewModel.levelIds(GameState.mode);
+        levelIds.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                List completedCellList = (List) o;
-                cells.removeObserver(this);
-                if (completedCellList.size() > 0) {
+                List levelIdList = (List) o;
+                levelIds.removeObserver(this);
+                if (levelIdList.size() > 0) {
                     startActivity(new Intent(MainActivity.this, GameLevelsActivity.class));
                 } else {
                     Toast.makeText(MainActivity.this, "Design a level ", Toast.LENGTH_SHORT).show();

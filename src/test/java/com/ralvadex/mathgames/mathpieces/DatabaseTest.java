@@ -100,8 +100,8 @@ public class DatabaseTest {
         List<GameLevel> normal = await(vm.levelsByGroup("normal"), l -> l.size() == 2);
         assertEquals("normal", normal.get(0).getCategory());
         assertEquals(1501, await(vm.levelsByGroup("timer"), l -> l.size() == 1).get(0).getLvl_id());
-        assertEquals(List.of(1, 2), await(vm.completedLevelIds("normal"), l -> l.size() == 2));
-        assertEquals("timer", await(vm.levelsByWorld(1501), l -> l.size() == 1).get(0).getCategory());
+        assertEquals(List.of(1, 2), await(vm.levelIds("normal"), l -> l.size() == 2));
+        assertEquals("timer", await(vm.levelsById(1501), l -> l.size() == 1).get(0).getCategory());
 
         vm.updateLevelScore(1, 3);
         vm.completeLevel(1);

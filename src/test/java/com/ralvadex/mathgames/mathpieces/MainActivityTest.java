@@ -60,7 +60,7 @@ public class MainActivityTest {
         CellViewModel cells = new CellViewModel(app);
         for (int i = 0; i < 56; i++) cells.insert(new Cell(5, "c" + i, i < 2));
         DatabaseTest.await(cells.getCells(), c -> c.size() == 56);
-        DatabaseTest.await(levels.completedLevelIds("normal"), l -> l.size() == 1);
+        DatabaseTest.await(levels.levelIds("normal"), l -> l.size() == 1);
     }
 
     /** Idles the main looper until the screen's own LiveData has brought the condition about. */
@@ -144,9 +144,9 @@ public class MainActivityTest {
         click(main, R.id.btn_delete_design);
         assertEquals("5 is deleted!!", ShadowToast.getTextOfLatestToast());
         DatabaseTest.await(new CellViewModel(app).getCells(), c -> c.isEmpty());
-        DatabaseTest.await(new LevelViewModel(app).completedLevelIds("timer"), l -> l.isEmpty());
+        DatabaseTest.await(new LevelViewModel(app).levelIds("timer"), l -> l.isEmpty());
         until(() -> main.levelSpinner.getCount() == 0);
-        assertEquals(1, DatabaseTest.await(new LevelViewModel(app).levelsByWorld(3), l -> true).size());
+        assertEquals(1, DatabaseTest.await(new LevelViewModel(app).levelsById(3), l -> true).size());
     }
 
     @Test

@@ -12,11 +12,11 @@ import java.util.List;
  * Takes the stored normal levels into HomeActivity.normalLevels, which NormalLevelLoader checks
  * before storing the asset levels.
  */
-public class HomeListObserver implements Observer<List<GameLevel>> {
+public class NormalListObserver implements Observer<List<GameLevel>> {
     public final HomeActivity activity;
     public final LiveData<List<GameLevel>> levels;
 
-    public HomeListObserver(HomeActivity activity, LiveData<List<GameLevel>> levels) {
+    public NormalListObserver(HomeActivity activity, LiveData<List<GameLevel>> levels) {
         this.activity = activity;
         this.levels = levels;
     }

@@ -12,11 +12,11 @@ import java.util.List;
  * Takes the stored timer levels into HomeActivity.timerLevels and their count into
  * timerLevelCount, which TimedLevelAdder checks before storing the asset levels.
  */
-public class ItemListObserver implements Observer<List<GameLevel>> {
+public class TimerListObserver implements Observer<List<GameLevel>> {
     public final HomeActivity activity;
     public final LiveData<List<GameLevel>> levels;
 
-    public ItemListObserver(HomeActivity activity, LiveData<List<GameLevel>> levels) {
+    public TimerListObserver(HomeActivity activity, LiveData<List<GameLevel>> levels) {
         this.activity = activity;
         this.levels = levels;
     }
