@@ -22,7 +22,8 @@ public class CategorySpinnerListener implements AdapterView.OnItemSelectedListen
         // Other listeners compare the mode against "timer", so the spinner text must match that
         // exactly.
         GameState.mode = selected;
-        // Each selection adds a new SpinnerOptionsObserver; earlier ones are not removed here.
+        // Each selection adds a new SpinnerOptionsObserver; earlier ones are not removed here, but
+        // they pass over lists once their mode is no longer chosen.
         activity.levelViewModel
                 .levelIds(GameState.mode)
                 .observe(activity, new SpinnerOptionsObserver(activity));
