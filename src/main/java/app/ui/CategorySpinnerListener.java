@@ -3,7 +3,11 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.lifecycle.LiveData;
+
 import com.ralvadex.mathgames.mathpieces.MainActivity;
+
+import java.util.List;
 
 /**
  * Switches the mode name and reloads the level options for it.
@@ -11,6 +15,8 @@ import com.ralvadex.mathgames.mathpieces.MainActivity;
 public class CategorySpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final MainActivity activity;
+    /** The level list of the chosen mode, which the level spinner shows. */
+    public LiveData<List<Integer>> levelIds;
 
     public CategorySpinnerListener(MainActivity activity) {
         this.activity = activity;
@@ -22,11 +28,11 @@ public class CategorySpinnerListener implements AdapterView.OnItemSelectedListen
         // Other listeners compare the mode against "timer", so the spinner text must match that
         // exactly.
         GameState.mode = selected;
-        // Each selection adds a new SpinnerOptionsObserver; earlier ones are not removed here, but
-        // they pass over lists once their mode is no longer chosen.
-        activity.levelViewModel
-                .levelIds(GameState.mode)
-                .observe(activity, new SpinnerOptionsObserver(activity));
+        // The previous mode's list stops feeding the spinner, or it would fill this mode's list.
+        if (levelIds != null) levelIds.removeObservers(activity);
+        levelIds = activity.levelViewModel
+                .levelIds(GameState.mode);
+        levelIds.observe(activity, new SpinnerOptionsObserver(activity));
     }
 
     @Override

@@ -14,8 +14,6 @@ import java.util.List;
  */
 public class SpinnerOptionsObserver implements Observer {
     public final MainActivity activity;
-    /** The mode whose list this observer was added for; CategorySpinnerListener sets the mode first. */
-    public final String mode = GameState.mode;
 
     public SpinnerOptionsObserver(MainActivity activity) {
         this.activity = activity;
@@ -23,8 +21,6 @@ public class SpinnerOptionsObserver implements Observer {
 
     @Override
     public void onChanged(Object levels) {
-        // An observer of a mode no longer chosen would fill the chosen mode's list with its own.
-        if (!mode.equals(GameState.mode)) return;
         List<Integer> levelList = (List<Integer>) levels;
 
         // "timer" fills timerLevelNames and any other mode fills normalLevelNames; the adapter
